@@ -1,0 +1,10 @@
+package com.oblatix.jellygallery.model;
+
+/**
+ * JellyCache.getInstance keeps one cache, with its own cursors, for each mode.
+ */
+public enum ViewMode {
+  Overview,
+  Flat,
+  Puzzle
+}

@@ -1,0 +1,45 @@
+package com.oblatix.sdk.appwall;
+
+import android.databinding.DataBindingUtil;
+import android.os.Bundle;
+import android.support.v4.a.i;
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.oblatix.sdk.R;
+import com.oblatix.sdk.adapter.MultiTypeAdapter;
+import com.oblatix.sdk.databinding.FragmentBaseAppBinding;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Base list page. Subclasses fill items and register a binder for each item class in
+ * registerBinders.
+ */
+public abstract class AppListFragment extends i {
+
+    protected FragmentBaseAppBinding binding = null;
+    protected MultiTypeAdapter adapter = null;
+    protected List<Object> items = new ArrayList<>();
+
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_base_app, container, false);
+        adapter = new MultiTypeAdapter(items, 1);
+        // Runs after the adapter exists and before it is attached, so subclasses register their
+        // item types here.
+        registerBinders();
+        binding.recyclerView.setAdapter(adapter);
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(k()));
+        binding.recyclerView.setHasFixedSize(true);
+        adapter.notifyDataChanged();
+        return binding.e();
+    }
+
+    protected abstract void registerBinders();
+
+}

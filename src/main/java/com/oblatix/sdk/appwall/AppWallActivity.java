@@ -1,0 +1,154 @@
+package com.oblatix.sdk.appwall;
+
+import android.databinding.DataBindingUtil;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.a.n;
+import android.support.v4.a.s;
+import android.view.MenuItem;
+import android.widget.TextView;
+
+import com.oblatix.sdk.R;
+import com.oblatix.sdk.databinding.AppWallActivityBinding;
+import com.oblatix.sdk.util.CommonUtils;
+
+/**
+ * Hosts the app wall: a toolbar, one tab per entry in tabTitles, and a pager whose page count is
+ * taken from those tabs.
+ */
+public class AppWallActivity extends android.support.v7.app.e {
+
+    public AppWallActivityBinding binding = null;
+    /**
+     * The tab count follows this array, but AppPagerAdapter builds pages only for positions 0 and
+     * 1 and returns null beyond that. A new title needs a matching page case.
+     */
+    private String[] tabTitles = {"Jelly Family", "Hot Apps"};
+
+
+    private void setupTabs() {
+        for (int i = 0; i < tabTitles.length; i++) {
+            binding.tabLayout.a(binding.tabLayout.a());
+            binding.tabLayout.a(i).a(R.layout.appwall_tab_view);
+            ((TextView) binding.tabLayout.a(i).a().findViewById(R.id.titleTv)).setText(tabTitles[i]);
+        }
+        // Sets the styles once for the starting state; after this, updateTabStyles runs only from
+        // the tab listener.
+        updateTabStyles();
+    }
+
+    /**
+     * Only the first and last tabs get a selected background. With more than two titles, a
+     * selected middle tab gets no background set here.
+     */
+    private void updateTabStyles() {
+        for (int i = 0; i < tabTitles.length; i++) {
+            TabLayout.e tab = binding.tabLayout.a(i);
+            if (tab.f()) {
+                if (i == 0) {
+                    tab.a().setBackgroundResource(R.drawable.appwall_left_tab_selected_bg);
+                } else if (i == tabTitles.length - 1) {
+                    tab.a().setBackgroundResource(R.drawable.appwall_right_tab_selected_bg);
+                }
+            } else {
+                tab.a().setBackgroundColor(Color.TRANSPARENT);
+            }
+
+        }
+    }
+
+
+    private void setupToolbar() {
+        binding.toolbar.setTitle("Apps");
+        a(binding.toolbar);
+        g().a(true);
+    }
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_app_wall);
+        setupToolbar();//setup toolbar
+
+        binding.tabLayout.setBackgroundResource(R.drawable.appwall_tablayout_normal_bg);//set default background
+        binding.tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
+        binding.tabLayout.setSelectedTabIndicatorHeight(0);
+
+        setupTabs();//setup all tabs
+
+        // Reads the tab count after setupTabs, so there are as many pages as tabs.
+        AppPagerAdapter adapter = new AppPagerAdapter(f(), binding.tabLayout.getTabCount());
+        binding.viewPager.setAdapter(adapter);
+        binding.viewPager.setCurrentItem(0);
+        binding.viewPager.setPageMargin(CommonUtils.dpToPx(4.0f));
+
+        binding.viewPager.a(new TabLayout.f(binding.tabLayout));
+        binding.tabLayout.setOnTabSelectedListener(new TabLayout.b() {
+            @Override
+            public void a(TabLayout.e tab) {
+                binding.viewPager.setCurrentItem(tab.c());
+                updateTabStyles();
+            }
+
+            @Override
+            public void b(TabLayout.e tab) {
+
+            }
+
+            @Override
+            public void c(TabLayout.e tab) {
+
+            }
+        });
+
+
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            // The toolbar's home item closes the activity.
+            case android.R.id.home:
+                finish();
+                return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * Builds a fresh fragment for each position it is asked for: 0 is the family list and 1 is the
+     * ads list.
+     */
+    private class AppPagerAdapter extends s {
+        private int pageCount;
+
+        public AppPagerAdapter(n fm, int pageCount) {
+            super(fm);
+            this.pageCount = pageCount;
+        }
+
+        @Override
+        public android.support.v4.a.i a(int position) {
+            AppListFragment f = null;
+            switch (position) {
+                case 0:
+                    f = new FamilyAppFragment();
+                    break;
+                case 1:
+                    f = new NativeAdFragment();
+                    break;
+                default:
+                    break;
+            }
+            return f;
+        }
+
+        @Override
+        public int b() {
+            return pageCount;
+        }
+    }
+}

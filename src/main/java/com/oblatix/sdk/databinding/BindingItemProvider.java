@@ -1,0 +1,51 @@
+package com.oblatix.sdk.databinding;
+
+import android.a.m;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.oblatix.sdk.adapter.BaseItemProvider;
+
+/**
+ * Item provider that inflates getLayoutId() and hands each item to its binding under
+ * getVariableId().
+ */
+public abstract class BindingItemProvider<T, VDB extends m> extends BaseItemProvider {
+    protected abstract int getLayoutId();
+
+    protected abstract int getVariableId();
+
+    protected BindingViewHolder<VDB> createViewHolder(LayoutInflater inflater, ViewGroup viewGroup) {
+        int layoutId = getLayoutId();
+        // With attachToRoot false, the parent only supplies layout params for the root's layout_
+        // attributes. Returning false here passes null and drops them.
+        View view = inflater.inflate(layoutId, shouldAttachToParent(layoutId) ? viewGroup : null, false);
+        VDB vdb = android.a.e.a(view);
+        return new BindingViewHolder(view, vdb);
+    }
+
+    protected boolean shouldAttachToParent(int layoutId) {
+        return true;
+    }
+
+    protected void bindItem(BindingViewHolder<VDB> helper, T data) {
+        VDB binding = helper.getBinding();
+        binding.a(getVariableId(), data);
+        binding.b();
+    }
+
+    @Override
+    protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater,ViewGroup parent) {
+        return createViewHolder(inflater, parent);
+    }
+
+    @Override
+    protected void onBindViewHolder(RecyclerView.ViewHolder helper, Object data) {
+        // The cast to T is unchecked. A wrong item type fails only at the binding's own setter
+        // cast.
+        bindItem((BindingViewHolder) helper, (T) data);
+    }
+
+}

@@ -1,0 +1,262 @@
+package com.oblatix.sdk.databinding;
+
+import android.a.h;
+import android.a.m;
+import android.support.v7.widget.SwitchCompat;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.oblatix.sdk.model.ItemMode;
+import com.oblatix.sdk.model.SwitchItem;
+
+/**
+ * Binding for "layout/item_common_0": a row with a title, an optional subtitle and a switch, all
+ * driven by one SwitchItem. It has no id map, so the four views come from their slots and are
+ * refreshed in c().
+ */
+public class ItemCommonBinding extends m  {
+
+    private static final m.b sIncludes = null;
+    private static final SparseIntArray sViewsWithIds;
+    public final SwitchCompat modeSwitch;
+    public final LinearLayout rootLayout;
+    public final TextView subtitleView;
+    public final TextView titleView;
+    /**
+     * Dirty bits: 1 is title changed, 2 is new item, 4 is subtitle changed, 8 is checked changed,
+     * 16 is full refresh.
+     */
+    private long dirtyFlags;
+    private SwitchItem mItem;
+
+    static {
+        sViewsWithIds = null;
+    }
+
+    public ItemCommonBinding(android.a.d bindingComponent, View root) {
+        super(bindingComponent, root, 4);
+        this.dirtyFlags = -1L;
+        Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        this.modeSwitch = (SwitchCompat) bindings[3];
+        this.modeSwitch.setTag(null);
+        this.titleView = (TextView) bindings[1];
+        this.titleView.setTag(null);
+        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.subtitleView = (TextView) bindings[2];
+        this.subtitleView.setTag(null);
+        a(root);
+        invalidateAll();
+    }
+
+    @Override
+    public boolean d() {
+        synchronized (this) {
+            return this.dirtyFlags != 0;
+        }
+    }
+
+    public void invalidateAll() {
+        synchronized (this) {
+            // 16 is the full-refresh bit. It is in every mask c() tests (31, 19, 18, 22, 26), so
+            // all four views are rewritten.
+            this.dirtyFlags = 16;
+        }
+        f();
+    }
+
+    private boolean onChangeItemTitle(h<String> IObservableString, int fieldId) {
+        // Only fieldId 0 marks the title. Other ids return false and set no bit.
+        if (fieldId == 0) {
+            synchronized (this) {
+                this.dirtyFlags |= 1;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onChangeItem(SwitchItem Item, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                this.dirtyFlags |= 2;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onChangeItemSubtitle(h<String> IObservableString, int fieldId) {
+        // Only fieldId 0 marks the subtitle. Other ids return false.
+        if (fieldId == 0) {
+            synchronized (this) {
+                this.dirtyFlags |= 4;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onChangeItemChecked(h<Boolean> IObservableBoolean, int fieldId) {
+        // Only fieldId 0 marks the checked state. Other ids return false.
+        if (fieldId == 0) {
+            synchronized (this) {
+                this.dirtyFlags |= 8;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    public static ItemCommonBinding bind(View view, android.a.d bindingComponent) {
+        if (!"layout/item_common_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new ItemCommonBinding(bindingComponent, view);
+
+    }
+
+    public void setItem(SwitchItem item) {
+        // Slot 1 is the local id the dispatcher below routes to onChangeItem, so changes on the
+        // item itself set bit 2.
+        a(1, item);
+
+        this.mItem = item;
+        synchronized (this) {
+            // Bit 2 is in every view mask. A new item therefore rewrites the title, subtitle,
+            // switch state and both visibilities.
+            this.dirtyFlags |= 2;
+        }
+        a(1);
+        super.f();
+    }
+
+    @Override
+    public boolean a(int variableId, Object value) {
+        switch (variableId) {
+            case 1:
+                setItem((SwitchItem) value);
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    @Override
+    protected boolean a(int localFieldId, Object variable, int fieldId) {
+        // Local ids: 0 is title, 1 is item, 2 is subtitle, 3 is checked. They match the slots
+        // passed in setItem and c().
+        switch (localFieldId) {
+            case 0:
+                return onChangeItemTitle((h<String>) variable, fieldId);
+            case 1:
+                return onChangeItem((SwitchItem) variable, fieldId);
+            case 2:
+                return onChangeItemSubtitle((h<String>) variable, fieldId);
+            case 3:
+                return onChangeItemChecked((h<Boolean>) variable, fieldId);
+            default:
+                return false;
+        }
+    }
+
+    @Override
+    protected void c() {
+        long dirtyFlags;
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+        boolean checked = false;
+        int switchVisibility = 0;
+        int subtitleVisibility = 0;
+        SwitchItem switchItem = this.mItem;
+        String title = null;
+        String subtitle = null;
+        // 31 = 1|2|4|8|16, so every lookup is skipped when nothing is pending.
+        if ((31 & dirtyFlags) != 0) {
+            boolean hasSubtitle;
+            // 19 = 16|2|1: a title change, a new item or a full refresh.
+            if ((19 & dirtyFlags) != 0) {
+                h<String> ObservableString = null;
+
+                if (switchItem != null) {
+                    ObservableString = switchItem.title;
+                }
+                // This is called even when the field is null, using slot 0, which the dispatcher
+                // maps to the title.
+                a(0, ObservableString);
+                if (ObservableString != null) {
+                    title = ObservableString.b();
+                }
+            }
+            if ((18 & dirtyFlags) != 0) {
+                // A null item gives a null mode, which never equals SwitchMode, so the switch is
+                // hidden.
+                boolean isSwitchMode = (switchItem != null ? switchItem.getMode() : null) == ItemMode.SwitchMode;
+                if ((18 & dirtyFlags) != 0) {
+                    if (isSwitchMode) {
+                        dirtyFlags |= 64;
+                    } else {
+                        dirtyFlags |= 32;
+                    }
+                }
+                // 0 is View.VISIBLE and 8 is View.GONE, so a hidden switch takes no space.
+                switchVisibility = isSwitchMode ? 0 : 8;
+            }
+            // 22 = 16|4|2: a subtitle change, a new item or a full refresh.
+            if ((22 & dirtyFlags) != 0) {
+                h<String> ObservableString2 = switchItem != null ? switchItem.subtitle : null;
+                a(2, ObservableString2);
+                if (ObservableString2 != null) {
+                    subtitle = ObservableString2.b();
+                }
+                // Only null hides the subtitle. An empty string still counts and stays visible.
+                if (subtitle == null) {
+                    hasSubtitle = false;
+                } else {
+                    hasSubtitle = true;
+                }
+                if ((22 & dirtyFlags) != 0) {
+                    if (hasSubtitle) {
+                        dirtyFlags |= 256;
+                    } else {
+                        dirtyFlags |= 128;
+                    }
+                }
+                subtitleVisibility = hasSubtitle ? 0 : 8;
+            }
+            // 26 = 16|8|2: a checked change, a new item or a full refresh.
+            if ((26 & dirtyFlags) != 0) {
+                h<Boolean> ObservableBoolean = null;
+
+                if (switchItem != null) {
+                    ObservableBoolean = switchItem.checked;
+                }
+                a(3, ObservableBoolean);
+
+                Boolean bool = ObservableBoolean != null ? ObservableBoolean.b() : null;
+                checked = android.a.f.a(bool);
+
+            }
+
+        }
+        // Views are touched only after all values are read, outside the lock, and each only when
+        // its mask matches.
+        if ((26 & dirtyFlags) != 0) {
+            android.a.a.a_2.a(this.modeSwitch, checked);
+        }
+        if ((18 & dirtyFlags) != 0) {
+            this.modeSwitch.setVisibility(switchVisibility);
+        }
+        if ((19 & dirtyFlags) != 0) {
+            android.a.a.b.a(this.titleView, title);
+        }
+        if ((22 & dirtyFlags) != 0) {
+            android.a.a.b.a(this.subtitleView, subtitle);
+            this.subtitleView.setVisibility(subtitleVisibility);
+        }
+    }
+}

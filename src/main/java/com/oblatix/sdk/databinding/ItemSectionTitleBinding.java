@@ -1,0 +1,152 @@
+package com.oblatix.sdk.databinding;
+
+import android.a.h;
+import android.a.m;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.oblatix.sdk.model.SectionItem;
+
+/**
+ * Binding for "layout/item_section_title_0": one title text taken from a SectionItem's observable
+ * title.
+ */
+public class ItemSectionTitleBinding extends m  {
+
+    private static final m.b sIncludes = null;
+    private static final SparseIntArray sViewsWithIds;
+    /**
+     * Dirty bits: 1 is title changed, 2 is new item, 4 is full refresh.
+     */
+    private long dirtyFlags;
+    private SectionItem mItem;
+    private final LinearLayout rootLayout;
+
+    public final TextView titleView;
+
+    static {
+        sViewsWithIds = null;
+
+    }
+
+    public ItemSectionTitleBinding(android.a.d bindingComponent, View root) {
+        super(bindingComponent, root, 2);
+        this.dirtyFlags = -1L;
+        Object[] bindings = a(bindingComponent, root, 2, sIncludes, sViewsWithIds);
+        this.titleView = (TextView) bindings[1];
+        this.titleView.setTag(null);
+        this.rootLayout  = (LinearLayout) bindings[0];
+        this.rootLayout .setTag(null);
+        a(root);
+        invalidateAll();
+    }
+
+    @Override
+    public boolean d() {
+        synchronized (this) {
+            return this.dirtyFlags != 0;
+        }
+    }
+
+    public void invalidateAll() {
+        synchronized (this) {
+            // 4 is the full-refresh bit, and it is covered by mask 7 in c().
+            this.dirtyFlags = 4;
+        }
+        f();
+    }
+
+    private boolean onChangeItemTitle(h<String> IObservableString, int fieldId) {
+        // Only fieldId 0 marks the title. Other ids return false and set no bit.
+        if (fieldId == 0) {
+            synchronized (this) {
+                this.dirtyFlags |= 1;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onChangeItem(SectionItem Item, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                this.dirtyFlags |= 2;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    public static ItemSectionTitleBinding bind(View view, android.a.d bindingComponent) {
+        if ("layout/item_section_title_0".equals(view.getTag())) {
+            return new ItemSectionTitleBinding(bindingComponent, view);
+        }
+        throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+    }
+
+    public void setItem(SectionItem item) {
+        // Slot 1 is the local id the dispatcher maps to onChangeItem.
+        a(1, item);
+        this.mItem = item;
+        synchronized (this) {
+            this.dirtyFlags |= 2;
+        }
+        // 8 matches the variable id that the case below routes to setItem.
+        a(8);
+        super.f();
+    }
+
+    @Override
+    public boolean a(int variableId, Object value) {
+        switch (variableId) {
+            case 8:
+                setItem((SectionItem) value);
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    @Override
+    protected boolean a(int localFieldId, Object variable, int fieldId) {
+        switch (localFieldId) {
+            case 0:
+                return onChangeItemTitle((h<String> ) variable, fieldId);
+            case 1:
+                return onChangeItem((SectionItem) variable, fieldId);
+            default:
+                return false;
+        }
+    }
+
+    @Override
+    protected void c() {
+        long dirtyFlags;
+        String str = null;
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags= 0;
+        }
+        SectionItem item = this.mItem;
+        // 7 = 1|2|4, so any pending bit re-reads the title.
+        if ((dirtyFlags & 7) != 0) {
+            h<String> ObservableString = null;
+
+            if (item != null) {
+                ObservableString = item.title;
+            }
+            // This is called with a null field too, using slot 0, which the dispatcher maps to the
+            // title.
+            a(0, ObservableString);
+            if (ObservableString != null) {
+                str = ObservableString.b();
+            }
+        }
+        // A null item or null title field leaves str null, and the text view is given null.
+        if ((7 & dirtyFlags) != 0) {
+            android.a.a.b.a(this.titleView, str);
+        }
+    }
+}
