@@ -13,4 +13,9 @@ public class SdkConstants {
 
     public static final int DEFAULT_BRICK_PRECISION = 8;
 
+    // The binding variable ids ItemFamilyAppBinding and ItemNativeAdAppBinding take their item under.
+    public static final int FAMILY_APP_VARIABLE_ID = 2;
+
+    public static final int NATIVE_AD_VARIABLE_ID = 5;
+
 }

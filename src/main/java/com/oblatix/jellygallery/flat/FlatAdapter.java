@@ -43,7 +43,7 @@ public class FlatAdapter extends BindingItemProvider {
         return 4;
     }
     @Override
-    protected void onBind(BindingViewHolder holder, Object item) {
+    protected void bindItem(BindingViewHolder holder, Object item) {
         bindJelly(holder,(Jelly)item);
     }
 

@@ -26,11 +26,11 @@ import com.oblatix.jellygallery.setting.SettingActivity;
 import com.oblatix.jellygallery.tools.ParseActivity;
 import com.oblatix.jellygallery.util.ImageUtils;
 import com.oblatix.jellygallery.config.Flavor;
-import com.oblatix.sdk.adapter.OverviewAdapter;
+import com.oblatix.sdk.adapter.MultiTypeAdapter;
 import com.oblatix.sdk.analytics.Analytics;
 import com.oblatix.sdk.analytics.AnalyticsEvent;
 import com.oblatix.sdk.appwall.AppWallActivity;
-import com.oblatix.sdk.core.AppContext;
+import com.oblatix.sdk.app.AppContext;
 import com.oblatix.sdk.share.ShareHelper;
 import com.oblatix.sdk.util.CommonUtils;
 import com.oblatix.sdk.util.Logger;
@@ -118,10 +118,10 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
         int id = item.getItemId();
 
         if (id == R.id.nav_puzzle) {
-            // Both casts expect the OverviewFragment placed in onCreate and an OverviewAdapter on
+            // Both casts expect the OverviewFragment placed in onCreate and a MultiTypeAdapter on
             // its list; anything else throws ClassCastException.
             OverviewFragment fragment = (OverviewFragment) f().a(R.id.overview_fragment);
-            OverviewAdapter adapter = (OverviewAdapter) fragment.getBinding().recyclerView.getAdapter();
+            MultiTypeAdapter adapter = (MultiTypeAdapter) fragment.getBinding().recyclerView.getAdapter();
             // Only item 0 of the overview list goes to the puzzle; a null item skips the launch,
             // and the drawer call below still runs.
             Jelly jelly = (Jelly) adapter.getItem(0);

@@ -27,7 +27,7 @@ import com.oblatix.jellygallery.model.cache.JellyLoader;
 import com.oblatix.sdk.analytics.Analytics;
 import com.oblatix.sdk.analytics.AnalyticsEvent;
 import com.oblatix.sdk.rx.RxHelper;
-import com.oblatix.sdk.util.AppUtils;
+import com.oblatix.sdk.util.CommonUtils;
 import com.oblatix.sdk.util.Logger;
 
 public class SplashActivity extends BaseActivity {
@@ -132,7 +132,7 @@ public class SplashActivity extends BaseActivity {
                 if (!"SHOW_DAILY".equals(actionName)) {
                     if ("GOTO_ACTIVITY".equals(actionName)) {
                         String intentAction = extras.getString("INTENT_ACTION");
-                        MyFirebaseMessagingService.launchAction(this, intentAction);
+                        MyFirebaseMessagingService.openAction(this, intentAction);
                         finish();
                     }
                 }
@@ -144,7 +144,7 @@ public class SplashActivity extends BaseActivity {
 
     private void showSplashInfo() {
         binding.appNameShimmer.b();
-        binding.descTv.setText(AppUtils.getVersionName(App.getContext()));
+        binding.descTv.setText(CommonUtils.getVersionName(App.getContext()));
         binding.tipTv.setText(TipProvider.getInstance().randomTip());
     }
 }

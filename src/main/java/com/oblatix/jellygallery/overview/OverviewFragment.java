@@ -25,11 +25,11 @@ import com.oblatix.jellygallery.model.cache.JellyCache;
 import com.oblatix.jellygallery.local.pet.R;
 import com.oblatix.jellygallery.util.ImageUtils;
 import com.oblatix.sdk.ad.AdManager;
+import com.oblatix.sdk.adapter.MultiTypeAdapter;
 import com.oblatix.sdk.analytics.Analytics;
 import com.oblatix.sdk.util.Logger;
 import com.oblatix.sdk.multitype.BaseItemProvider;
 import com.oblatix.sdk.multitype.TypeLinker;
-import com.oblatix.sdk.multitype.TypedListAdapter;
 
 import java.util.List;
 
@@ -43,7 +43,7 @@ public class OverviewFragment extends Fragment {
   private String paramTwo;
   private OverviewHost host;
 
-  private TypedListAdapter adapter = null;
+  private MultiTypeAdapter adapter = null;
   private StaggeredGridLayoutManager layoutManager = null;
   private OverviewLayoutBinding binding = null;
   private Snackbar endSnackbar = null;
@@ -103,7 +103,7 @@ public class OverviewFragment extends Fragment {
     // Loads up to AppConfig.loadCount (150) items. This is the only place this fragment loads
     // data.
     List<Jelly> adapterDataSource = JellyCache.getInstance(ViewMode.Overview).loadNext(AppConfig.loadCount, group);
-    adapter = new TypedListAdapter(adapterDataSource, StaggeredGridLayoutManager.VERTICAL);
+    adapter = new MultiTypeAdapter(adapterDataSource, StaggeredGridLayoutManager.VERTICAL);
     adapter.register(Jelly.class).withBinders(new OverviewItemBinder(), new PlaceholderItemBinder())
         .withLinker(new TypeLinker<Jelly>() {
           @Override

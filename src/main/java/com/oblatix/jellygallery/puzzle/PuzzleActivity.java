@@ -60,7 +60,7 @@ public class PuzzleActivity extends BaseActivity implements PuzzleView.PuzzleSuc
 
     /**
      * The bitmap is loaded before the activity starts, and onCreate reads it again with
-     * JellyLoader.getJellyBitmap. On failure only a toast shows and the caller stays open. With
+     * JellyLoader.decodeBitmap. On failure only a toast shows and the caller stays open. With
      * finish set, the caller ends only after a successful load.
      */
     public static void launch(Activity activity, Jelly jelly, boolean finish) {
@@ -235,7 +235,7 @@ public class PuzzleActivity extends BaseActivity implements PuzzleView.PuzzleSuc
         final Jelly jelly = intent.getParcelableExtra("jelly");
 
         binding.puzzleView.setJelly(jelly);
-        binding.puzzleView.setBitmap(JellyLoader.getJellyBitmap(jelly));
+        binding.puzzleView.setBitmap(JellyLoader.decodeBitmap(jelly));
         binding.puzzleView.setSuccessDetectListener(this);
 
         binding.blurView.removeCallbacks(loadRunnable);
@@ -289,7 +289,7 @@ public class PuzzleActivity extends BaseActivity implements PuzzleView.PuzzleSuc
                 PageGroup root = CategoryManager.getInstance().getAllCategory();
                 // Moves the cursor to the current jelly's page, then asks for the three jellies
                 // that follow.
-                JellyCache.Cursor cursor = JellyCache.Cursor.ofSource(ImageUtils.parsePageIndex(root, jelly.getJellyId()));
+                JellyCache.Cursor cursor = JellyCache.Cursor.ofIndex(ImageUtils.parsePageIndex(root, jelly.getJellyId()));
                 JellyCache.getInstance(ViewMode.Puzzle).reset(null, cursor, new PageGroup[] { root });
 
                 List<Jelly> nearbyJellyList = JellyCache.getInstance(ViewMode.Puzzle).loadNext(3, root);

@@ -11,7 +11,7 @@ import com.oblatix.jellygallery.BaseActivity;
 import com.oblatix.jellygallery.binding.ActivitySettingBinding;
 import com.oblatix.jellygallery.config.AppConfig;
 import com.oblatix.jellygallery.local.pet.R;
-import com.oblatix.sdk.adapter.ItemListAdapter;
+import com.oblatix.sdk.adapter.MultiTypeAdapter;
 import com.oblatix.sdk.app.AppContext;
 import com.oblatix.sdk.setting.ItemMode;
 import com.oblatix.sdk.setting.SectionItem;
@@ -19,6 +19,7 @@ import com.oblatix.sdk.setting.SectionItemViewBinder;
 import com.oblatix.sdk.setting.SwitchItem;
 import com.oblatix.sdk.setting.SwitchItemViewBinder;
 import com.oblatix.sdk.util.AppUtils;
+import com.oblatix.sdk.util.CommonUtils;
 import com.oblatix.sdk.util.DividerItemDecoration;
 
 import java.util.ArrayList;
@@ -28,7 +29,7 @@ public class SettingActivity extends BaseActivity {
 
     private ActivitySettingBinding binding = null;
 
-    private ItemListAdapter adapter = null;
+    private MultiTypeAdapter adapter = null;
 
     /**
      * The returned list order is the row order passed to the adapter, so each section must come
@@ -86,7 +87,7 @@ public class SettingActivity extends BaseActivity {
         SwitchItem aboutItem = new SwitchItem();
         aboutItem.title.set("Copyright 2017 photo-studio.example");
         // The cast throws ClassCastException if AppContext.context is not an Application.
-        String desc = AppUtils.getAppLabel(this) + " " + AppUtils.getVersionName((Application) AppContext.context);
+        String desc = AppUtils.getAppLabel(this) + " " + CommonUtils.getVersionName((Application) AppContext.context);
         aboutItem.summary.set(desc);
 
         List<Object> items = new ArrayList<>();
@@ -116,7 +117,7 @@ public class SettingActivity extends BaseActivity {
 
         List<Object> items = buildItems();
 
-        adapter = new ItemListAdapter(items, 1);
+        adapter = new MultiTypeAdapter(items, 1);
         // Every item class in the list needs a registered binder; these two cover all rows built
         // above.
         adapter.register(SectionItem.class, new SectionItemViewBinder());

@@ -6,7 +6,11 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.net.Uri;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.app.e;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.oblatix.jellygallery.App;
 import com.oblatix.jellygallery.cache.model.PageGroup;
@@ -20,6 +24,8 @@ import com.oblatix.sdk.util.AppUtils;
 import com.oblatix.sdk.util.ConfirmDialog;
 import com.oblatix.sdk.util.DialogShower;
 import com.oblatix.sdk.util.Logger;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -86,7 +92,7 @@ public class ImageUtils {
             file.createNewFile();
             out = new FileOutputStream(file);
 
-            Bitmap bmp = JellyLoader.getBitmap(item);
+            Bitmap bmp = JellyLoader.decodeBitmap(item);
             // The file is written as JPEG at quality 100, whatever its name says.
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
         } catch (Exception e) {
@@ -149,6 +155,23 @@ public class ImageUtils {
             DialogShower.showDialog(activity, confirmDialog);
         }
         return result;
+    }
+
+    /**
+     * Adds a banner ad along the bottom of the activity's content and loads it. A null activity
+     * (the fragment already detached) does nothing.
+     */
+    public static void showAdBanner(AppCompatActivity activity) {
+        if (activity == null) {
+            return;
+        }
+        FrameLayout content = (FrameLayout) activity.findViewById(android.R.id.content);
+        AdView adView = new AdView(activity);
+        // Google's public test banner id.
+        adView.setAdUnitId("ca-app-pub-3940256099942544/6300978111");
+        content.addView(adView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+        adView.loadAd(new AdRequest.Builder().build());
     }
 
     public static String  getJpgName(Jelly item){

@@ -57,7 +57,7 @@ public class AdManager {
             if (ad != null && !ad.b()) {
                 if (!ad.a()) {
                     AdRequest adRequest = new AdRequest.Builder()
-                            .b(AppContext.testDevice)
+                            .b(AppContext.testDeviceId)
                             .build();
                     ad.loadAd(adRequest);
                 }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.oblatix.sdk.R;
-import com.oblatix.sdk.config.AppContext;
+import com.oblatix.sdk.app.AppContext;
 import com.oblatix.sdk.util.AppUtils;
 
 import java.util.ArrayList;

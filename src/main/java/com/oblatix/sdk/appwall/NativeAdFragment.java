@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v7.widget.CardView;
 
 import com.oblatix.sdk.R;
-import com.oblatix.sdk.config.AppContext;
+import com.oblatix.sdk.app.AppContext;
 import com.oblatix.sdk.util.Logger;
 import com.google.android.gms.ads.NativeExpressAdView;
 

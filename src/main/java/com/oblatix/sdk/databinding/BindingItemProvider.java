@@ -6,13 +6,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.oblatix.sdk.adapter.BaseItemProvider;
+import com.oblatix.sdk.multitype.BaseItemProvider;
 
 /**
  * Item provider that inflates getLayoutId() and hands each item to its binding under
  * getVariableId().
  */
-public abstract class BindingItemProvider<T, VDB extends m> extends BaseItemProvider {
+public abstract class BindingItemProvider<T, VDB extends m> extends BaseItemProvider<T, BindingViewHolder<VDB>> {
     protected abstract int getLayoutId();
 
     protected abstract int getVariableId();

@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.oblatix.sdk.model.ItemMode;
-import com.oblatix.sdk.model.SwitchItem;
+import com.oblatix.sdk.setting.ItemMode;
+import com.oblatix.sdk.setting.SwitchItem;
 
 /**
  * Binding for "layout/item_common_0": a row with a title, an optional subtitle and a switch, all
@@ -208,7 +208,7 @@ public class ItemCommonBinding extends m  {
             }
             // 22 = 16|4|2: a subtitle change, a new item or a full refresh.
             if ((22 & dirtyFlags) != 0) {
-                h<String> ObservableString2 = switchItem != null ? switchItem.subtitle : null;
+                h<String> ObservableString2 = switchItem != null ? switchItem.summary : null;
                 a(2, ObservableString2);
                 if (ObservableString2 != null) {
                     subtitle = ObservableString2.b();

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.oblatix.sdk.model.SectionItem;
+import com.oblatix.sdk.setting.SectionItem;
 
 /**
  * Binding for "layout/item_section_title_0": one title text taken from a SectionItem's observable

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.oblatix.sdk.AppResources;
+import com.oblatix.sdk.R;
 import com.oblatix.sdk.app.AppContext;
 import com.oblatix.sdk.util.Logger;
 
@@ -34,7 +34,7 @@ public class ShareAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         catch (PackageManager.NameNotFoundException e)
         {
             Logger.logThrowable(e);
-            drawable = new ColorDrawable(AppContext.context.getResources().getColor(AppResources.color.light_gray_color));
+            drawable = new ColorDrawable(AppContext.context.getResources().getColor(R.color.light_gray_color));
         }
 
         return drawable;
@@ -56,7 +56,7 @@ public class ShareAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public ShareAppViewHolder inflateAppItem(ViewGroup parent, int viewType)
     {
         View view = LayoutInflater.from(parent.getContext()).inflate(
-                AppResources.layout.share_choose_app_item, parent, false);
+                R.layout.share_choose_app_item, parent, false);
         return new ShareAppViewHolder(view);
     }
 
@@ -105,8 +105,8 @@ public class ShareAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         {
             super(itemView);
 
-            iconView = (ImageView) itemView.findViewById(AppResources.id.appIcon);
-            titleView = (TextView) itemView.findViewById(AppResources.id.appTitle);
+            iconView = (ImageView) itemView.findViewById(R.id.appIcon);
+            titleView = (TextView) itemView.findViewById(R.id.appTitle);
         }
     }
 }

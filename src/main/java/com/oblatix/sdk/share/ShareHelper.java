@@ -14,7 +14,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.oblatix.sdk.AppResources;
+import com.oblatix.sdk.R;
 import com.oblatix.sdk.app.AppContext;
 import com.oblatix.sdk.util.AppUtils;
 import com.oblatix.sdk.util.Logger;
@@ -137,12 +137,12 @@ public class ShareHelper
             {
                 sheetDialog = new BottomSheetDialog(activity);
 
-                View contentView = View.inflate(activity, AppResources.layout.share_choose_main, null);
+                View contentView = View.inflate(activity, R.layout.share_choose_main, null);
                 sheetDialog.setContentView(contentView);
 
                 BottomSheetBehavior.from((View) contentView.getParent()).a(false);
 
-                contentView.findViewById(AppResources.id.btn_cancel).setOnClickListener(new View.OnClickListener()
+                contentView.findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener()
                 {
                     @Override
                     public void onClick(View v)
@@ -166,10 +166,10 @@ public class ShareHelper
 
                 for (SharePage sharePage : sharePages)
                 {
-                    View v = View.inflate(activity, AppResources.layout.share_choose_app_list, null);
+                    View v = View.inflate(activity, R.layout.share_choose_app_list, null);
                     pageViews.add(v);
 
-                    RecyclerView recyclerView = (RecyclerView) v.findViewById(AppResources.id.recyclerView);
+                    RecyclerView recyclerView = (RecyclerView) v.findViewById(R.id.recyclerView);
                     recyclerView.setHasFixedSize(true);
                     recyclerView.setLayoutManager(new GridLayoutManager(activity, 3));
 
@@ -179,8 +179,8 @@ public class ShareHelper
                     recyclerView.setAdapter(appAdapter);
                 }
 
-                ViewPager viewPager = (ViewPager) contentView.findViewById(AppResources.id.view_pager);
-                CircleIndicator circleIndicator = (CircleIndicator) contentView.findViewById(AppResources.id.indicator);
+                ViewPager viewPager = (ViewPager) contentView.findViewById(R.id.view_pager);
+                CircleIndicator circleIndicator = (CircleIndicator) contentView.findViewById(R.id.indicator);
 
                 viewPager.setAdapter(new SharePagerAdapter(pageViews));
                 circleIndicator.setViewPager(viewPager);

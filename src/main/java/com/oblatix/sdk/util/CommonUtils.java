@@ -23,7 +23,7 @@ import android.widget.CompoundButton;
 import android.widget.RadioButton;
 import android.widget.Toast;
 
-import com.oblatix.sdk.AppResources;
+import com.oblatix.sdk.R;
 import com.oblatix.sdk.app.AppContext;
 import com.oblatix.sdk.config.Configuration;
 import com.oblatix.sdk.databinding.DialogItemSingleChoiceBinding;
@@ -69,8 +69,8 @@ public class CommonUtils
     // starts checked.
     public static Dialog showSingleChoiceDialog(Context context, String dialogTitle, String[] titles, final String[] values, String btnString, final View.OnClickListener listener, final String configKey)
     {
-        AlertDialog.Builder builder = new AlertDialog.Builder(context, AppResources.style.SingleChoiceDialog);
-        final DialogSingleChoiceBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), AppResources.layout.dialog_single_choice, null, false);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.SingleChoiceDialog);
+        final DialogSingleChoiceBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.dialog_single_choice, null, false);
 
         builder.b(binding.getRoot());
         final Dialog dialog = builder.b();
@@ -78,7 +78,7 @@ public class CommonUtils
         final List<RadioButton> radioButtons = new ArrayList<>();
         for (int i = 0; i < titles.length; ++i)
         {
-            final DialogItemSingleChoiceBinding binding2 = DataBindingUtil.inflate(LayoutInflater.from(context), AppResources.layout.dialog_item_single_choice, null, false);
+            final DialogItemSingleChoiceBinding binding2 = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.dialog_item_single_choice, null, false);
             binding2.mainTitleTv.setText(titles[i]);
 
             // If the stored value equals more than one entry, all of them start checked until one
@@ -240,7 +240,7 @@ public class CommonUtils
             // The template gets four arguments in order: the body, the version name (possibly
             // null), the OS release and "brand-model". It is then rendered as HTML.
             intent.putExtra(Intent.EXTRA_TEXT,
-                    Html.fromHtml(context.getString(AppResources.string.email_html_template, content, version, os, model)));
+                    Html.fromHtml(context.getString(R.string.email_html_template, content, version, os, model)));
 
             context.startActivity(intent);
         }
@@ -248,7 +248,7 @@ public class CommonUtils
         {
             Logger.logThrowable(e1);
             // No email app installed: tell the user. Any other failure is only logged.
-            Toast.makeText(context, AppResources.string.no_email_app, Toast.LENGTH_LONG).show();
+            Toast.makeText(context, R.string.no_email_app, Toast.LENGTH_LONG).show();
         }
         catch (Exception e)
         {

@@ -35,8 +35,9 @@ import java.util.List;
  * Forwards nearly every call to the application's own PackageManager. Calls for the full
  * installed-package list (flags 0 or GET_UNINSTALLED_PACKAGES) are served from a static cache
  * shared by all instances. Most list queries return an empty list instead of throwing.
+ * Abstract: the platform PackageManager (SDK 35) has abstract members this wrapper does not forward.
  */
-public class PackageManagerWrapper extends PackageManager {
+public abstract class PackageManagerWrapper extends PackageManager {
     private PackageManager delegate;
     private Application application;
     /**

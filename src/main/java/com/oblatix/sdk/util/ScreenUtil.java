@@ -2,7 +2,7 @@ package com.oblatix.sdk.util;
 
 import android.content.Context;
 
-import com.oblatix.sdk.core.AppContext;
+import com.oblatix.sdk.app.AppContext;
 
 import java.util.regex.Pattern;
 
@@ -12,7 +12,7 @@ public class ScreenUtil {
     private static Pattern packageNamePattern = Pattern.compile("(?<=packageName\\=)[^\\&]*");
 
     public static int getScreenWidth() {
-        return AppContext.ctx.getResources().getDisplayMetrics().widthPixels;
+        return AppContext.context.getResources().getDisplayMetrics().widthPixels;
     }
 
     public static int dpToPx(Context context, int dp) {

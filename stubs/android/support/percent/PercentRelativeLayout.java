@@ -1,0 +1,16 @@
+// Stand-in for android.support.percent.PercentRelativeLayout: a plain RelativeLayout (children use their own sizes).
+package android.support.percent;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.RelativeLayout;
+
+public class PercentRelativeLayout extends RelativeLayout {
+    public PercentRelativeLayout(Context context) {
+        super(context);
+    }
+
+    public PercentRelativeLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

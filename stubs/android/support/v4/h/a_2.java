@@ -1,0 +1,30 @@
+// Stand-in for android.support.v4.util.ArrayMap (obfuscated): a map kept in a platform android.util.ArrayMap.
+package android.support.v4.h;
+
+import android.util.ArrayMap;
+import java.util.AbstractMap;
+import java.util.Set;
+
+public class a_2<K, V> extends AbstractMap<K, V> {
+    private final ArrayMap<K, V> map = new ArrayMap<>();
+
+    @Override
+    public Set<Entry<K, V>> entrySet() {
+        return map.entrySet();
+    }
+
+    @Override
+    public V put(K key, V value) {
+        return map.put(key, value);
+    }
+
+    @Override
+    public V get(Object key) {
+        return map.get(key);
+    }
+
+    @Override
+    public boolean containsKey(Object key) {
+        return map.containsKey(key);
+    }
+}

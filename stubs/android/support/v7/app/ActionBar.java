@@ -1,0 +1,17 @@
+// Stand-in for android.support.v7.app.ActionBar: wraps the platform action bar.
+package android.support.v7.app;
+
+public class ActionBar {
+    private final android.app.ActionBar bar;
+
+    ActionBar(android.app.ActionBar bar) {
+        this.bar = bar;
+    }
+
+    /** setDisplayHomeAsUpEnabled. */
+    public void a(boolean showHomeAsUp) {
+        if (bar != null) {
+            bar.setDisplayHomeAsUpEnabled(showHomeAsUp);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+// Stand-in for android.support.v7.widget.LinearLayoutManager: a vertical or horizontal list (RecyclerView lays it out).
+package android.support.v7.widget;
+
+import android.content.Context;
+
+public class LinearLayoutManager extends RecyclerView.LayoutManager {
+    public static final int HORIZONTAL = 0, VERTICAL = 1;
+
+    public LinearLayoutManager(Context context) {
+        this(context, VERTICAL, false);
+    }
+
+    /** reverseLayout is not supported (the app passes false). */
+    public LinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
+        this.orientation = orientation;
+    }
+
+    /** findFirstVisibleItemPosition: a partly visible item counts; -1 when none. */
+    public int l() {
+        return find(false, false, -1);
+    }
+
+    /** findFirstCompletelyVisibleItemPosition. */
+    public int m() {
+        return find(false, true, -1);
+    }
+
+    /** findLastVisibleItemPosition: a partly visible item counts. */
+    public int n() {
+        return find(true, false, -1);
+    }
+}

@@ -1,0 +1,27 @@
+// Stand-in for a file utility class (commons-io style FileUtils): extension of a file, copy a file.
+package com.b.a.a;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+
+public class b {
+    // extension without the dot, "" if none
+    public static String d(File file) {
+        String name = file.getName();
+        int dot = name.lastIndexOf('.');
+        return dot < 0 ? "" : name.substring(dot + 1);
+    }
+
+    // copies src to dst (replacing it); false on failure
+    public static boolean a(String src, String dst) {
+        try {
+            Files.copy(Paths.get(src), Paths.get(dst), StandardCopyOption.REPLACE_EXISTING);
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Mobile Ads' AdSize: width and height in dp.
+package com.google.android.gms.ads;
+
+public class d {
+    final int width, height;
+
+    public d(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+}
