@@ -4,6 +4,7 @@ package android.support.v7.widget;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.InsetDrawable;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
@@ -49,5 +50,7 @@ public class CardView extends FrameLayout {
         int h = compatPadding ? (int) Math.ceil(maxElevation + corner) : 0;
         int v = compatPadding ? (int) Math.ceil(maxElevation * 1.5f + corner) : 0;
         setPadding(h, v, h, v);
+        // The card (and its outline, for the shadow and the clip) sits inside that padding.
+        setBackground(new InsetDrawable(background, h, v, h, v));
     }
 }

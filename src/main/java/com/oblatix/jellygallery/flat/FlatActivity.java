@@ -111,7 +111,7 @@ public class FlatActivity extends BaseActivity {
     }
 
     private Jelly currentItem() {
-        int position = layoutManager.n();
+        int position = flatHelper.getPosition();
         return position >= 0 ? (Jelly) adapter.getItem(position) : null;
     }
 

@@ -22,10 +22,23 @@ public class FlatMenuHelper {
         this.recyclerView = recyclerView;
         snapHelper.attachToRecyclerView(recyclerView);
         recyclerView.scrollToPosition(startIndex);
+        // scrollToPosition puts the photo at the list's start edge; once laid out, centre it.
+        recyclerView.post(() -> {
+            RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
+            for (int i = 0; layoutManager != null && i < layoutManager.getChildCount(); i++) {
+                View child = layoutManager.getChildAt(i);
+                if (layoutManager.getPosition(child) == startIndex) {
+                    int[] distance = snapHelper.calculateDistanceToFinalSnap(layoutManager, child);
+                    recyclerView.scrollBy(distance[0], distance[1]);
+                    return;
+                }
+            }
+        });
     }
 
     /**
-     * The adapter position of the snapped item, or -1 before attaching or while nothing is shown.
+     * The adapter position of the snapped item; the start position until the list is laid out; -1
+     * before attaching.
      */
     public int getPosition() {
         RecyclerView.LayoutManager layoutManager = recyclerView == null ? null : recyclerView.getLayoutManager();
@@ -33,6 +46,6 @@ public class FlatMenuHelper {
             return -1;
         }
         View snapView = snapHelper.findSnapView(layoutManager);
-        return snapView == null ? -1 : layoutManager.getPosition(snapView);
+        return snapView == null ? startIndex : layoutManager.getPosition(snapView);
     }
 }
