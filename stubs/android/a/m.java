@@ -4,6 +4,7 @@ package android.a;
 import android.databinding.BaseObservable;
 import android.databinding.Observable;
 import android.util.SparseIntArray;
+import android.view.Choreographer;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -22,6 +23,21 @@ public abstract class m extends BaseObservable {
     private final Runnable rebind = () -> {
         synchronized (this) {
             rebindPending = false;
+        }
+        if (!e().isAttachedToWindow()) {
+            // As the library does: a detached root binds when it is attached, before its first layout.
+            e().addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    v.removeOnAttachStateChangeListener(this);
+                    b();
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                }
+            });
+            return;
         }
         b();
     };
@@ -55,7 +71,7 @@ public abstract class m extends BaseObservable {
         }
     }
 
-    /** requestRebind: one executePendingBindings posted on the root. */
+    /** requestRebind: one executePendingBindings at the next frame, ahead of its layout (the library's frame callback). */
     protected void f() {
         synchronized (this) {
             if (rebindPending) {
@@ -63,7 +79,7 @@ public abstract class m extends BaseObservable {
             }
             rebindPending = true;
         }
-        root.post(rebind);
+        Choreographer.getInstance().postFrameCallback(frameTime -> rebind.run());
     }
 
     /** notifyPropertyChanged on the binding itself. */
