@@ -7,10 +7,6 @@ import com.oblatix.sdk.util.Logger;
  */
 public class Analytics {
 
-    public static void track(EventDefinition event) {
-        track(event, new long[0]);
-    }
-
     /**
      * values[i] belongs to the event's params[i]; a value past the declared params is logged as
      * "value<i>".

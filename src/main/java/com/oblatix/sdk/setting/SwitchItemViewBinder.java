@@ -29,8 +29,6 @@ public class SwitchItemViewBinder extends BindingItemProvider<SwitchItem, ItemCo
     @Override
     protected void bindItem(BindingViewHolder<ItemCommonBinding> holder, SwitchItem item) {
         super.bindItem(holder, item);
-        // The switch takes no touches itself, so a tap on it is a tap on the row.
-        holder.getBinding().modeSwitch.setClickable(false);
         holder.itemView.setOnClickListener(v -> onRowClick(v.getContext(), item));
     }
 
