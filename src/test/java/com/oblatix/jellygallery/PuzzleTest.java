@@ -143,6 +143,8 @@ public class PuzzleTest {
         assertEquals(solved, pieces(puzzle));
         assertEquals(Arrays.asList(true, true, true), stars(puzzle));
         assertTrue(next(puzzle).isEnabled());
+        swap(puzzle, 0, 1);
+        assertEquals("still locked", solved, pieces(puzzle));
     }
 
     @Test

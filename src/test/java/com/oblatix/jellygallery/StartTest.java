@@ -122,14 +122,12 @@ public class StartTest {
             assertEquals(name, HomeActivity.class.getName(), AppRun.nextStarted(splash, 3000).getComponent().getClassName());
             assertNull(name, shadowOf(splash).getNextStartedActivity());
         }
-        AppConfig.delayMillis = 1200; // its own finish comes well before the loading's
         Activity splash = AppRun.start(AppRun.launcherIntent().putExtra("ACTION_NAME", "GOTO_ACTIVITY").putExtra("INTENT_ACTION", "com.example.PROMO"));
         assertTrue(splash.isFinishing());
-        awaitSplashEnd(); // its loading goes on (and opens home): let it end within this test
-        Intent first = null;
-        for (Intent next; (next = shadowOf(splash).getNextStartedActivity()) != null; ) first = next; // latest first
-        assertEquals("com.example.PROMO", first.getAction());
-        assertTrue((first.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        Intent action = shadowOf(splash).getNextStartedActivity();
+        assertEquals("com.example.PROMO", action.getAction());
+        assertTrue((action.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        assertNull("nothing opens after the delay", AppRun.nextStarted(splash, 3000));
     }
 
     @Test

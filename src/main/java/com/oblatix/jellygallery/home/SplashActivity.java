@@ -39,9 +39,10 @@ public class SplashActivity extends BaseActivity {
 
         super.onCreate(savedInstanceState);
 
-        // This runs before the layout is set. For GOTO_ACTIVITY it calls finish(), yet the rest of
-        // onCreate still runs.
+        // This runs before the layout is set. For GOTO_ACTIVITY it calls finish(), and the splash
+        // goes no further.
         loadNotificationAction();
+        if (isFinishing()) return;
 
         binding = e.a(this, R.layout.splash_layout);
 

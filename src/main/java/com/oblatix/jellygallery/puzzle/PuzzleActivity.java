@@ -381,6 +381,7 @@ public class PuzzleActivity extends BaseActivity implements PuzzleView.PuzzleSuc
         }
 
         if(finished) {
+            binding.puzzleView.setMovable(false);
             binding.nextBtn.setEnabled(true);
             binding.nextBtn.setBackgroundResource(R.drawable.puzzle_btn_radius);
         }
