@@ -1,4 +1,4 @@
-// Stand-in for RxJava's ObservableOnSubscribe: the source body, run off the main thread.
+// Stand-in for RxJava's ObservableOnSubscribe: the source body.
 package a.b;
 
 public interface ObservableOnSubscribe<T> {

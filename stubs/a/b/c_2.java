@@ -1,9 +1,5 @@
-// Stand-in for RxJava's Observable (create + subscribeOn(new thread) + observeOn(main thread)).
+// Stand-in for RxJava's Observable made by create(...): subscribe runs the source on the calling thread and hands each item to the consumer.
 package a.b;
-
-import android.os.Handler;
-import android.os.Looper;
-import android.util.Log;
 
 public class c_2<T> {
     private final ObservableOnSubscribe<T> source;
@@ -16,20 +12,13 @@ public class c_2<T> {
         return new c_2<>(source);
     }
 
-    public void subscribe(Consumer<? super T> onNext) {
-        Handler main = new Handler(Looper.getMainLooper());
-        new Thread(() -> {
+    public void subscribe(Consumer<? super T> onNext) throws Exception {
+        source.subscribe(item -> {
             try {
-                source.subscribe(item -> main.post(() -> {
-                    try {
-                        onNext.accept(item);
-                    } catch (Exception e) {
-                        Log.e("Rx", "onNext failed", e);
-                    }
-                }));
+                onNext.accept(item);
             } catch (Exception e) {
-                Log.e("Rx", "source failed", e);
+                throw new RuntimeException(e);
             }
-        }, "rx-source").start();
+        });
     }
 }

@@ -1,9 +1,7 @@
-// Stand-in for android.support.design.widget.TabLayout: a horizontal row of equal-width tabs with custom views, one selected, and an indicator line.
+// Stand-in for android.support.design.widget.TabLayout: a horizontal row of equal-width tabs with custom views, one selected.
 package android.support.design.widget;
 
 import android.content.Context;
-import android.graphics.Canvas;
-import android.graphics.Paint;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -86,8 +84,6 @@ public class TabLayout extends LinearLayout {
     }
 
     private final List<e> tabs = new ArrayList<>();
-    private final Paint indicator = new Paint();
-    private int indicatorHeight = (int) (2 * getResources().getDisplayMetrics().density);
     private e selected;
     private b listener;
 
@@ -98,8 +94,6 @@ public class TabLayout extends LinearLayout {
     public TabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
-        setWillNotDraw(false);
-        indicator.setColor(0xffff4081);
     }
 
     // newTab
@@ -128,9 +122,8 @@ public class TabLayout extends LinearLayout {
     public void setTabGravity(int gravity) {
     }
 
+    // No indicator is drawn: its only caller sets the height to 0.
     public void setSelectedTabIndicatorHeight(int height) {
-        indicatorHeight = height;
-        invalidate();
     }
 
     public void setOnTabSelectedListener(b listener) {
@@ -145,16 +138,7 @@ public class TabLayout extends LinearLayout {
         e old = selected;
         selected = tab;
         for (e t : tabs) t.view.setSelected(t == tab);
-        invalidate();
         if (listener != null && old != null) listener.b(old);
         if (listener != null) listener.a(tab);
-    }
-
-    @Override
-    protected void dispatchDraw(Canvas canvas) {
-        super.dispatchDraw(canvas);
-        if (selected != null && indicatorHeight > 0) {
-            canvas.drawRect(selected.view.getLeft(), getHeight() - indicatorHeight, selected.view.getRight(), getHeight(), indicator);
-        }
     }
 }

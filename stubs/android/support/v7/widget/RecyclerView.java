@@ -92,10 +92,6 @@ public class RecyclerView extends ViewGroup {
         update();
     }
 
-    public int getScrollState() {
-        return scrollState;
-    }
-
     public int getChildAdapterPosition(View child) {
         ViewHolder h = holderOf(child);
         return h == null ? -1 : h.pos;
@@ -114,14 +110,6 @@ public class RecyclerView extends ViewGroup {
     @Override
     public void scrollBy(int x, int y) {
         scrollByInternal(x, y);
-    }
-
-    /** Absolute offset from the list's start (estimated when the start has not been measured). */
-    @Override
-    public void scrollTo(int x, int y) {
-        if (lm == null || hi < lo) return;
-        int o = scroll - base + areaStart() + (lo == 0 ? 0 : (end - base) / ((hi - lo) / lm.spans + 1) * (lo / lm.spans));
-        scrollBy(vertical() ? 0 : x - o, vertical() ? y - o : 0);
     }
 
     @Override

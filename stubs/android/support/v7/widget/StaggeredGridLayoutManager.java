@@ -3,8 +3,6 @@ package android.support.v7.widget;
 
 public class StaggeredGridLayoutManager extends RecyclerView.LayoutManager {
     public static final int HORIZONTAL = 0, VERTICAL = 1, GAP_HANDLING_NONE = 0;
-    private int gapStrategy = 2;
-    private boolean flag;
 
     public StaggeredGridLayoutManager(int spanCount, int orientation) {
         spans = Math.max(1, spanCount);
@@ -12,14 +10,12 @@ public class StaggeredGridLayoutManager extends RecyclerView.LayoutManager {
         staggered = true;
     }
 
-    /** setGapStrategy: kept; spans are reassigned on every layout anyway. */
+    /** setGapStrategy: nothing to do; spans are reassigned on every layout anyway. */
     public void f(int strategy) {
-        gapStrategy = strategy;
     }
 
-    /** Unclear in the app's use; kept. */
+    /** Unclear in the app's use; nothing here reads it. */
     public void d(boolean value) {
-        flag = value;
     }
 
     /** invalidateSpanAssignments: lays the items out again. */

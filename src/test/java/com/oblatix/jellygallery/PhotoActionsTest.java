@@ -20,7 +20,6 @@ import com.oblatix.jellygallery.home.HomeActivity;
 import com.oblatix.jellygallery.local.pet.R;
 import com.oblatix.jellygallery.model.*;
 import com.oblatix.sdk.config.Configuration;
-import com.oblatix.sdk.share.ShareHelper;
 
 import org.junit.*;
 import org.junit.rules.TemporaryFolder;
@@ -198,13 +197,20 @@ public class PhotoActionsTest {
         List<List<String>> pages = sheetPages(sheet);
         assertEquals(List.of("com.facebook.katana", "com.twitter.android", "com.tumblr", "a.one", "a.two", "a.three"), pages.get(0));
         assertEquals(List.of("a.four", "a.five"), pages.get(1));
+        sheet.findViewById(com.oblatix.sdk.R.id.btn_cancel).performClick();
+        AppRun.pump(0);
+        assertFalse("cancelled", sheet.isShowing());
+        assertNull(shadowOf(flat).getNextStartedActivity());
 
+        tap(flat, "Share");
+        sheet = ShadowDialog.getLatestDialog();
         View twitter = AppRun.findText(sheet.getWindow().getDecorView(), "com.twitter.android");
         ((View) twitter.getParent()).findViewById(com.oblatix.sdk.R.id.appIcon).performClick();
         assertFalse(sheet.isShowing());
         Intent sent = shadowOf(flat).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertEquals("com.twitter.android.Send", sent.getComponent().getClassName());
+        assertFalse("no subject or text given", sent.hasExtra(Intent.EXTRA_SUBJECT) || sent.hasExtra(Intent.EXTRA_TEXT));
         File shared = new File(AppConfig.tempDir, "share.jpg");
         assertEquals(shared.getAbsolutePath(), sent.getParcelableExtra(Intent.EXTRA_STREAM).toString());
         assertTrue("bundled photo written out", shared.length() > 0);
@@ -215,19 +221,6 @@ public class PhotoActionsTest {
         tap(openViewer(20), "Share");
         assertEquals("This photo is absent now!", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
-    }
-
-    @Test
-    public void shareSheetOnePageRankedStable() {
-        install("com.tumblr", "b.one", "com.twitter.android", "b.two", "b.three", "com.facebook.katana");
-        ShareHelper.shareImage(Robolectric.buildActivity(Activity.class).setup().get(), Uri.parse("/x.jpg"));
-        AppRun.pump(0);
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        assertEquals(List.of(List.of("com.facebook.katana", "com.twitter.android", "com.tumblr", "b.one", "b.two", "b.three")),
-                sheetPages(sheet));
-        sheet.findViewById(com.oblatix.sdk.R.id.btn_cancel).performClick();
-        AppRun.pump(0);
-        assertFalse(sheet.isShowing());
     }
 
     /** What a download reported: fetched (true), reused (false) or failed (null). */

@@ -152,7 +152,7 @@ public class PuzzleTest {
         PuzzleActivity puzzle = Robolectric.buildActivity(PuzzleActivity.class, drawerPuzzle(AppRun.home())).setup().get();
         assertEquals("img-p-10001", view(puzzle).getJelly().getJellyId());
         solve(puzzle);
-        boolean adReady = AdManager.getInstance().isAdReady(AdSlot.PUZZLE);
+        assertTrue("puzzle interstitial ready", AdManager.getInstance().isAdReady(AdSlot.PUZZLE));
         ShadowLog.clear();
         next(puzzle).performClick();
         Intent next = shadowOf(puzzle).getNextStartedActivity();
@@ -160,7 +160,7 @@ public class PuzzleTest {
         assertTrue(puzzle.isFinishing());
         boolean adShown = false;
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) adShown |= item.msg.contains("Puzzle_AD_Show");
-        assertEquals(adReady, adShown);
+        assertTrue("puzzle interstitial shown", adShown);
         assertEquals(8, view(Robolectric.buildActivity(PuzzleActivity.class, next).setup().get()).getChildCount());
     }
 

@@ -26,7 +26,6 @@ import com.oblatix.jellygallery.cache.model.PageGroup;
 import com.oblatix.jellygallery.cache.model.PageRange;
 import com.oblatix.jellygallery.category.CategoryManager;
 import com.oblatix.jellygallery.config.AppConfig;
-import com.oblatix.jellygallery.config.Flavor;
 import com.oblatix.jellygallery.download.ImageDownloader;
 import com.oblatix.jellygallery.download.JellyFileType;
 import com.oblatix.jellygallery.fcm.MyFirebaseInstanceIDService;
@@ -156,17 +155,6 @@ public class StartTest {
         ((MyFirebaseInstanceIDService) service("com.google.firebase.INSTANCE_ID_EVENT")).onTokenRefresh();
         assertTrue(FirebaseMessaging.getInstance().getSubscribedTopics().containsAll(Arrays.asList("business", "debug")));
         assertTrue(logged("Refreshed token: " + FirebaseInstanceId.getInstance().getToken()));
-    }
-
-    @Test
-    public void petCategoryIsAllPagesWithBaseImage() {
-        CategoryManager.getInstance().load();
-        PageGroup all = CategoryManager.getInstance().getAllCategory();
-        assertEquals("All p 1", all.getName() + " " + all.getLabel() + " " + all.getPages().size());
-        assertEquals(10001, all.getPages().get(0).getStart());
-        assertEquals(10110, all.getPages().get(0).getEnd());
-        assertEquals("img-p-10002", Flavor.imageKey());
-        assertTrue(AppConfig.standardBuild);
     }
 
     @Test

@@ -18,7 +18,6 @@ import java.util.List;
 public class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private List<?> items;
-    private final int orientation;
 
     // One entry per provider, at the same index in all three lists; linker is null when the class
     // has a single provider.
@@ -28,7 +27,6 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     public MultiTypeAdapter(List<?> items, int orientation) {
         this.items = items;
-        this.orientation = orientation;
     }
 
     public void register(Class<?> clazz, BaseItemProvider<?, ?> provider) {

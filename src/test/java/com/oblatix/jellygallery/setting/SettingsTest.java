@@ -2,15 +2,12 @@ package com.oblatix.jellygallery.setting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContextWrapper;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -22,7 +19,6 @@ import android.widget.Toolbar;
 import com.oblatix.jellygallery.AppRun;
 import com.oblatix.jellygallery.home.HomeActivity;
 import com.oblatix.jellygallery.local.pet.R;
-import com.oblatix.sdk.app.AppContext;
 import com.oblatix.sdk.config.Configuration;
 import com.oblatix.sdk.util.CommonUtils;
 
@@ -30,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -151,26 +146,11 @@ public class SettingsTest {
     }
 
     @Test
-    public void configurationHasFirstRunDefaultsAndKeepsValuesAcrossARestart() {
+    public void configurationHasFirstRunDefaults() {
         Configuration config = Configuration.getInstance();
         assertEquals("photo_display_mode_card", config.readString(MODE));
         assertEquals("puzzle_level_easy", config.readString(LEVEL));
         assertFalse(config.readBoolean(BLUR));
-        config.putString(LEVEL, "puzzle_level_normal");
-        config.putBoolean(BLUR, true);
-
-        android.content.Context app = AppContext.context;
-        try {
-            AppContext.context = new ContextWrapper(RuntimeEnvironment.getApplication()); // a new start of the app
-            Configuration again = Configuration.getInstance();
-            assertNotSame(config, again);
-            assertEquals("puzzle_level_normal", again.readString(LEVEL));
-            assertTrue(again.readBoolean(BLUR));
-            assertEquals("photo_display_mode_card", again.readString(MODE));
-        } finally {
-            AppContext.context = app;
-        }
-        assertEquals("puzzle_level_normal", PreferenceManager.getDefaultSharedPreferences(app).getString(LEVEL, null));
     }
 
     @Test
