@@ -7,4 +7,8 @@ public class RenderScript {
     public static RenderScript create(Context context) {
         return new RenderScript();
     }
+
+    // Releases the context; the Java blur holds nothing native to free.
+    public void destroy() {
+    }
 }

@@ -67,6 +67,12 @@ public class ParseToolTest {
         }
         assertEquals(1, ((ViewGroup) parse.findViewById(R.id.parent)).getChildCount());
 
+        ((TextView) parse.findViewById(R.id.beginEt)).setText("");
+        parse.findViewById(R.id.parseBtn).performClick();
+        assertEquals("起始编号无效！", ShadowToast.getTextOfLatestToast());
+        assertEquals("[a.jpg, b.PNG, c.webp, notes.txt]", new TreeSet<>(Arrays.asList(folder.list())).toString());
+
+        ((TextView) parse.findViewById(R.id.beginEt)).setText("10001");
         ((TextView) parse.findViewById(R.id.tokenEt)).setText("x");
         parse.findViewById(R.id.parseBtn).performClick();
 

@@ -212,7 +212,7 @@ public class PhotoActionsTest {
         assertEquals("com.twitter.android.Send", sent.getComponent().getClassName());
         assertFalse("no subject or text given", sent.hasExtra(Intent.EXTRA_SUBJECT) || sent.hasExtra(Intent.EXTRA_TEXT));
         File shared = new File(AppConfig.tempDir, "share.jpg");
-        assertEquals(shared.getAbsolutePath(), sent.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        assertEquals(Uri.fromFile(shared), sent.getParcelableExtra(Intent.EXTRA_STREAM));
         assertTrue("bundled photo written out", shared.length() > 0);
     }
 

@@ -71,7 +71,7 @@ public class ImageDownloader {
             if (downloadCallback != null) {
                 downloadCallback.onFileFailed(f);
             }
-            Logger.warn("真实下载 file = " + f.getName()+" ,jellyFileType = "+jellyFileType+" 失败！");
+            Logger.warn("真实下载 file = " + (f != null ? f.getName() : null)+" ,jellyFileType = "+jellyFileType+" 失败！");
         }
     }
 

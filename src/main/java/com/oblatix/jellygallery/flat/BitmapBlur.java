@@ -23,6 +23,7 @@ public class BitmapBlur {
         theIntrinsic.c(tmpOut);
 
         tmpOut.a(outputBitmap);
+        rs.destroy();
 
         return outputBitmap;
     }

@@ -349,9 +349,9 @@ public class FlatActivity extends BaseActivity {
                     }
                     snackbar.b();
                     adShown = true;
+                } else if (firstVisible == 0) {
+                    Analytics.track(AnalyticsEvent.Flat_Scroll_Backward_Complete);
                 }
-            } else if (firstVisible == 0) {
-                Analytics.track(AnalyticsEvent.Flat_Scroll_Backward_Complete);
             }
         }
 

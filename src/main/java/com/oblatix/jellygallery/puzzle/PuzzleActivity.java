@@ -261,7 +261,7 @@ public class PuzzleActivity extends BaseActivity implements PuzzleView.PuzzleSuc
         // Posting with no delay runs the load after onCreate returns.
         binding.blurView.postDelayed(loadRunnable, 0);
 
-        binding.hintIv.setOnTouchListener(new PressAlphaListener());
+        PressAlphaListener hintPressListener = new PressAlphaListener();
         binding.nextBtn.setOnTouchListener(new PressAlphaListener());
 
         // Next stays disabled until the puzzle is finished. onProgressChanged and
@@ -269,12 +269,13 @@ public class PuzzleActivity extends BaseActivity implements PuzzleView.PuzzleSuc
         binding.nextBtn.setEnabled(false);
         binding.nextBtn.setBackgroundResource(R.drawable.puzzle_btn_disabled);
 
-        // The hint shows only while pressed: down shows it, up hides it. Returning true consumes
-        // the down event, so the up event also arrives here.
+        // The hint shows only while pressed: down shows it, up or cancel hides it. Returning true
+        // consumes the down event, so the up event also arrives here.
         binding.hintIv.setOnTouchListener((view, motionEvent) -> {
+            hintPressListener.onTouch(view, motionEvent);
             if(motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 showHint(jelly);
-            } else if(motionEvent.getAction() == MotionEvent.ACTION_UP) {
+            } else if(motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                 dismissHint();
             }
 
@@ -353,8 +354,9 @@ public class PuzzleActivity extends BaseActivity implements PuzzleView.PuzzleSuc
     protected void onDestroy() {
         super.onDestroy();
 
-        // Stops the view from calling back into a destroyed activity.
+        // Stops the view from calling back into a destroyed activity, and closes a hint still held.
         binding.puzzleView.setSuccessDetectListener(null);
+        dismissHint();
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.oblatix.jellygallery.puzzle;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.util.AttributeSet;
@@ -167,19 +168,12 @@ public class PuzzleView extends RelativeLayout implements View.OnClickListener {
 
     private void shufflePieces() {
         // The bitmap is split again every time, so pieces always starts in unshuffled order before
-        // sorting.
+        // it is shuffled or sorted.
         pieces = splitBitmap(bitmap, rows, columns);
 
         if (randomIndexList == null)
             // random order
-            Collections.sort(pieces, new Comparator<PuzzlePiece>() {
-
-                @Override
-                public int compare(PuzzlePiece lhs, PuzzlePiece rhs) {
-                    return Math.random() > 0.5 ? 1 : -1;
-                }
-
-            });
+            Collections.shuffle(pieces);
         else
             // restore the saved order
             Collections.sort(pieces, new Comparator<PuzzlePiece>() {
@@ -463,7 +457,7 @@ public class PuzzleView extends RelativeLayout implements View.OnClickListener {
 
         if (firstSelected == null) {
             firstSelected = (PuzzleTile) v;
-            firstSelected.imageView.setColorFilter(R.color.colorPrimary);
+            firstSelected.imageView.setColorFilter(getResources().getColor(R.color.colorPrimary), PorterDuff.Mode.MULTIPLY);
             return;
         }
 

@@ -59,9 +59,15 @@ public class ParseActivity extends Activity {
     private void convertFiles() {
         List<Integer> skipArr = Arrays.asList(skipIds);
         String parseBegin = beginEditText.getText().toString();
-        // An empty or non-numeric start value throws NumberFormatException and ends the conversion
-        // before any file is touched.
-        int begin = Integer.parseInt(parseBegin);
+        // An empty or non-numeric start value is reported and ends the conversion before any file
+        // is touched.
+        int begin;
+        try {
+            begin = Integer.parseInt(parseBegin);
+        } catch (NumberFormatException e) {
+            Toast.makeText(this, "起始编号无效！" + parseBegin, Toast.LENGTH_LONG).show();
+            return;
+        }
         String token = tokenEditText.getText().toString();
         File folder = new File(folderPath);
         if (!folder.exists()) {

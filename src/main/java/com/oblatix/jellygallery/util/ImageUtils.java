@@ -188,9 +188,9 @@ public class ImageUtils {
         // A Res_Ready bitmap is first written to the temp share file, while File_Ready uses the
         // existing file path. Any other status returns null.
         if (result == JellyStatus.Res_Ready){
-            uri = Uri.parse(getShareFile(e).getAbsolutePath());
+            uri = Uri.fromFile(getShareFile(e));
         } else if (result == JellyStatus.File_Ready) {
-            uri = Uri.parse(JellyLoader.getFilePath(e, JellyFileType.getPreferred()));
+            uri = Uri.fromFile(new File(JellyLoader.getFilePath(e, JellyFileType.getPreferred())));
         }
         return uri;
     }

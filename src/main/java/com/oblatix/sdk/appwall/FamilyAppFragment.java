@@ -1,5 +1,6 @@
 package com.oblatix.sdk.appwall;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 
@@ -41,8 +42,9 @@ public class FamilyAppFragment extends AppListFragment {
             public void run() {
                 final List<AppInfo> appInfos = buildAppList();
 
-                if(k()!=null && appInfos != null) {
-                    k().runOnUiThread(new Runnable() {
+                final Activity activity = k();
+                if(activity!=null && appInfos != null) {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             // Empty only when every entry was filtered out. In that case the list

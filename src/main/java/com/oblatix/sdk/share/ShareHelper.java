@@ -208,8 +208,8 @@ public class ShareHelper
         {
             // Text and link are joined with a newline. The extra is added when either one is
             // non-empty.
-            intent.putExtra(Intent.EXTRA_TEXT, request.getText()
-                    + "\n" + request.getLink());
+            intent.putExtra(Intent.EXTRA_TEXT, (request.getText() != null ? request.getText() : "")
+                    + "\n" + (request.getLink() != null ? request.getLink() : ""));
         }
 
         if (request.getImageUri() != null)

@@ -46,7 +46,7 @@ public abstract class PackageManagerWrapper extends PackageManager {
      */
     private static final List<PackageInfo> installedPackageCache = new ArrayList<>();
     private static final List<PackageInfo> packageSnapshot = new ArrayList<>();
-    private static boolean cacheInvalid = false, packageChangedFlag = false;
+    private static volatile boolean cacheInvalid = false, packageChangedFlag = false;
 
     /**
      * Registers a new package-change receiver on the application each time an instance is built.
@@ -131,11 +131,12 @@ public abstract class PackageManagerWrapper extends PackageManager {
     }
 
     /**
-     * Equality, hashing and the string form come from the delegate, not from this wrapper.
+     * Equality, hashing and the string form come from the delegate, not from this wrapper; a
+     * wrapper also equals itself.
      */
     @Override
     public boolean equals(Object obj) {
-        return delegate.equals(obj);
+        return obj == this || delegate.equals(obj);
     }
 
     @TargetApi(17)
@@ -283,26 +284,28 @@ public abstract class PackageManagerWrapper extends PackageManager {
             if (flags != 0 && flags != PackageManager.GET_UNINSTALLED_PACKAGES) {
                 tmpList = delegate.getInstalledPackages(flags);
             } else {
-                // Served from a shared cache that is reloaded after a package change or while empty
-                if (cacheInvalid || installedPackageCache.size() == 0) {
-                    // Re-fetches the delegate from the application before reloading, so the reload
-                    // does not rely on the manager captured at construction.
-                    delegate = application.getPackageManager();
-                    final List<PackageInfo> tList = delegate.getInstalledPackages(PackageManager.GET_UNINSTALLED_PACKAGES);
-                    // An empty result leaves the previous cache contents in place. The flag is
-                    // still cleared below, and a cache that stays empty triggers another reload on
-                    // the next call.
-                    if (tList.size() > 0) {
-                        installedPackageCache.clear();
-                        installedPackageCache.addAll(tList);
+                synchronized (installedPackageCache) {
+                    // Served from a shared cache that is reloaded after a package change or while empty
+                    if (cacheInvalid || installedPackageCache.size() == 0) {
+                        // Re-fetches the delegate from the application before reloading, so the reload
+                        // does not rely on the manager captured at construction.
+                        delegate = application.getPackageManager();
+                        final List<PackageInfo> tList = delegate.getInstalledPackages(PackageManager.GET_UNINSTALLED_PACKAGES);
+                        // An empty result leaves the previous cache contents in place. The flag is
+                        // still cleared below, and a cache that stays empty triggers another reload on
+                        // the next call.
+                        if (tList.size() > 0) {
+                            installedPackageCache.clear();
+                            installedPackageCache.addAll(tList);
+                        }
+                        cacheInvalid = false;
                     }
-                    cacheInvalid = false;
-                }
 
-                // Callers get a new list each time, so adding or removing entries cannot alter the
-                // shared cache. The PackageInfo objects themselves are shared.
-                tmpList = new ArrayList<>();
-                tmpList.addAll(installedPackageCache);
+                    // Callers get a new list each time, so adding or removing entries cannot alter the
+                    // shared cache. The PackageInfo objects themselves are shared.
+                    tmpList = new ArrayList<>();
+                    tmpList.addAll(installedPackageCache);
+                }
             }
         } catch (Throwable t) {
             tmpList = new ArrayList<>();

@@ -105,7 +105,7 @@ public class JellyLoader {
         }
       } else if (jelly.getStatus() == JellyStatus.File_Ready) {
         if (callback != null) {
-          callback.onLoaded(BitmapFactory.decodeFile(getFilePath(jelly, JellyFileType.getDefault())));
+          callback.onLoaded(BitmapFactory.decodeFile(getFilePath(jelly, fileType)));
         }
       } else if (jelly.getStatus() == JellyStatus.Net_To_Resolve) {
         ImageDownloader.download(jelly, fileType, false, new ImageDownloader.DownloadCallback() {
@@ -115,7 +115,7 @@ public class JellyLoader {
             // downloading again.
             jelly.setStatus(JellyStatus.File_Ready);
             if (callback != null) {
-              callback.onLoaded(BitmapFactory.decodeFile(getFilePath(jelly, JellyFileType.getDefault())));
+              callback.onLoaded(BitmapFactory.decodeFile(getFilePath(jelly, fileType)));
             }
           }
 
@@ -269,7 +269,7 @@ public class JellyLoader {
     } else if (obj instanceof Activity) {
       manager = g_2.a((Activity) obj);
     } else if (obj instanceof Context) {
-      manager = g_2.b((Application) obj);
+      manager = g_2.b((Context) obj);
     } else {
       throw new UnsupportedOperationException();
     }
