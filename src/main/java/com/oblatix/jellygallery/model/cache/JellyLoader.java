@@ -1,7 +1,6 @@
 package com.oblatix.jellygallery.model.cache;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
