@@ -1,5 +1,5 @@
-// Stand-in for android.databinding.DataBindingComponent: the real name of android.a.d.
+// Stand-in for android.databinding.DataBindingComponent: the component handed to bindings (always null here).
 package android.databinding;
 
-public interface DataBindingComponent extends android.a.d {
+public interface DataBindingComponent {
 }

@@ -2,8 +2,6 @@
 // It maps each binding layout to its binding class, and a root tag "layout/<name>_0" to the layout id.
 package android.databinding;
 
-import android.a.d;
-import android.a.m;
 import android.view.View;
 
 import com.oblatix.jellygallery.binding.ActivitySettingBinding;
@@ -31,19 +29,18 @@ import com.oblatix.sdk.databinding.MultitypeTemplateItemBinding;
 public class DataBinderMapper {
 
     /** The binding for a view inflated from layoutId (each bind checks the root tag); null for a layout without binding. */
-    public m getDataBinder(d component, View view, int layoutId) {
-        DataBindingComponent app = (DataBindingComponent) component;
-        if (layoutId == R.layout.activity_setting) return ActivitySettingBinding.bind(view, app);
-        if (layoutId == R.layout.flat_layout) return FlatLayoutBinding.bind(view, app);
-        if (layoutId == R.layout.flat_list_item) return FlatListItemBinding.bind(view, app);
-        if (layoutId == R.layout.header_layout_common) return HeaderLayoutCommonBinding.bind(view, app);
-        if (layoutId == R.layout.home_layout) return HomeLayoutBinding.bind(view, app);
-        if (layoutId == R.layout.home_nav_header) return HomeNavHeaderBinding.bind(view, app);
-        if (layoutId == R.layout.overview_layout) return OverviewLayoutBinding.bind(view, app);
-        if (layoutId == R.layout.overview_list_item) return OverviewListItemBinding.bind(view, app);
-        if (layoutId == R.layout.puzzle_hint_popup) return PuzzleHintPopupBinding.bind(view, app);
-        if (layoutId == R.layout.puzzle_layout) return PuzzleLayoutBinding.bind(view, app);
-        if (layoutId == R.layout.splash_layout) return SplashLayoutBinding.bind(view, app);
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+        if (layoutId == R.layout.activity_setting) return ActivitySettingBinding.bind(view, component);
+        if (layoutId == R.layout.flat_layout) return FlatLayoutBinding.bind(view, component);
+        if (layoutId == R.layout.flat_list_item) return FlatListItemBinding.bind(view, component);
+        if (layoutId == R.layout.header_layout_common) return HeaderLayoutCommonBinding.bind(view, component);
+        if (layoutId == R.layout.home_layout) return HomeLayoutBinding.bind(view, component);
+        if (layoutId == R.layout.home_nav_header) return HomeNavHeaderBinding.bind(view, component);
+        if (layoutId == R.layout.overview_layout) return OverviewLayoutBinding.bind(view, component);
+        if (layoutId == R.layout.overview_list_item) return OverviewListItemBinding.bind(view, component);
+        if (layoutId == R.layout.puzzle_hint_popup) return PuzzleHintPopupBinding.bind(view, component);
+        if (layoutId == R.layout.puzzle_layout) return PuzzleLayoutBinding.bind(view, component);
+        if (layoutId == R.layout.splash_layout) return SplashLayoutBinding.bind(view, component);
         if (layoutId == R.layout.activity_app_wall) return AppWallActivityBinding.bind(view, component);
         if (layoutId == R.layout.dialog_item_single_choice) return DialogItemSingleChoiceBinding.bind(view, component);
         if (layoutId == R.layout.dialog_single_choice) return DialogSingleChoiceBinding.bind(view, component);

@@ -122,7 +122,7 @@ public class PuzzleLayoutBinding extends ViewDataBinding {
         if ((dirtyFlags & 1) != 0) {
             // The status bar height is read again on every full rebind, so App.getInstance() must
             // be available whenever a rebind runs.
-            android.a.a.c.a(this.contentLayout, CommonUtils.getStatusBarHeight(App.getInstance()));
+            android.databinding.adapters.ViewBindingAdapter.setPaddingTop(this.contentLayout, CommonUtils.getStatusBarHeight(App.getInstance()));
         }
     }
 

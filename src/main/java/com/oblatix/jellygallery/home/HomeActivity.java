@@ -1,7 +1,7 @@
 package com.oblatix.jellygallery.home;
 
-import android.a.e;
 import android.content.Intent;
+import android.databinding.DataBindingUtil;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
@@ -47,10 +47,10 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
 
         super.onCreate(savedInstanceState);
 
-        binding = e.a(this, R.layout.home_layout);
+        binding = DataBindingUtil.setContentView(this, R.layout.home_layout);
         // The header binding is built from binding, so it must come after the layout binding
         // above.
-        contentBinding = e.a(binding.navView.c(0));
+        contentBinding = DataBindingUtil.bind(binding.navView.c(0));
 
         setSupportActionBar(binding.toolbar);
 

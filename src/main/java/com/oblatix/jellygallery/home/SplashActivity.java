@@ -2,8 +2,8 @@ package com.oblatix.jellygallery.home;
 
 import a.b.c_2;
 
-import android.a.e;
 import android.content.Intent;
+import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -44,7 +44,7 @@ public class SplashActivity extends BaseActivity {
         loadNotificationAction();
         if (isFinishing()) return;
 
-        binding = e.a(this, R.layout.splash_layout);
+        binding = DataBindingUtil.setContentView(this, R.layout.splash_layout);
 
         loadSplashImages();
 

@@ -1,10 +1,10 @@
 package com.oblatix.jellygallery.puzzle;
 
-import android.a.e;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.app.Activity;
 import android.content.Intent;
+import android.databinding.DataBindingUtil;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -146,14 +146,14 @@ public class PuzzleActivity extends BaseActivity implements PuzzleView.PuzzleSuc
      * top-left tile.
      */
     private void showHint(Jelly jelly) {
-        PuzzleHintPopupBinding popupBinding = e.a(
+        PuzzleHintPopupBinding popupBinding = DataBindingUtil.inflate(
             getLayoutInflater(),
             R.layout.puzzle_hint_popup,
             null,
             false);
 
         if(hintPopup == null) {
-            hintPopup = new PopupWindow(popupBinding.e());
+            hintPopup = new PopupWindow(popupBinding.getRoot());
             hintPopup.setWidth(binding.puzzleView.getExactWidth());
             hintPopup.setHeight(binding.puzzleView.getExactHeight());
             hintPopup.setAnimationStyle(R.style.HintPopupDisplay);
@@ -229,7 +229,7 @@ public class PuzzleActivity extends BaseActivity implements PuzzleView.PuzzleSuc
 
         CommonUtils.setTransparentStatusBar(this);
 
-        binding = e.a(this, R.layout.puzzle_layout);
+        binding = DataBindingUtil.setContentView(this, R.layout.puzzle_layout);
         
         Intent intent = getIntent();
         final Jelly jelly = intent.getParcelableExtra("jelly");

@@ -37,7 +37,7 @@ public abstract class AppListFragment extends i {
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(k()));
         binding.recyclerView.setHasFixedSize(true);
         adapter.notifyDataChanged();
-        return binding.e();
+        return binding.getRoot();
     }
 
     protected abstract void registerBinders();

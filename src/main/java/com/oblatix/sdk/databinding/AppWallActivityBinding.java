@@ -1,6 +1,7 @@
 package com.oblatix.sdk.databinding;
 
-import android.a.m;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
@@ -14,9 +15,9 @@ import com.oblatix.jellygallery.local.pet.R;
  * Binding for the layout tagged "layout/activity_app_wall_0". It holds the toolbar, tab layout and
  * view pager found in that layout.
  */
-public class AppWallActivityBinding extends m  {
+public class AppWallActivityBinding extends ViewDataBinding  {
 
-    private static final m.b sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     private long dirtyFlags;
     private final LinearLayout contentLayout;
@@ -34,22 +35,22 @@ public class AppWallActivityBinding extends m  {
         sViewsWithIds.put(R.id.viewPager, 3);
     }
 
-    public AppWallActivityBinding(android.a.d bindingComponent, View root) {
+    public AppWallActivityBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         this.dirtyFlags = -1L;
         // 4 is the slot count: the root plus the three mapped views.
-        Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.contentLayout = (LinearLayout) bindings[0];
         this.contentLayout.setTag(null);
         this.tabLayout = (TabLayout) bindings[2];
         this.toolbar = (Toolbar) bindings[1];
         this.viewPager = (ViewPager) bindings[3];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             boolean pending;
             if (this.dirtyFlags != 0) {
@@ -63,18 +64,18 @@ public class AppWallActivityBinding extends m  {
 
     public void invalidateAll() {
         synchronized (this) {
-            // Bit 2 is the only flag set here, and any non-zero value keeps d() true.
+            // Bit 2 is the only flag set here, and any non-zero value keeps hasPendingBindings() true.
             this.dirtyFlags = 2;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object variable, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         return false;
     }
 
-    public static AppWallActivityBinding bind(View view, android.a.d bindingComponent) {
+    public static AppWallActivityBinding bind(View view, DataBindingComponent bindingComponent) {
         if ("layout/activity_app_wall_0".equals(view.getTag())) {
             return new AppWallActivityBinding(bindingComponent, view);
         }
@@ -89,7 +90,7 @@ public class AppWallActivityBinding extends m  {
     }
 
     @Override
-    public boolean a(int variableId, Object value) {
+    public boolean setVariable(int variableId, Object value) {
         switch (variableId) {
             // Variable id 6 goes to setVisible. Any other id is reported as not handled.
             case 6:
@@ -101,7 +102,7 @@ public class AppWallActivityBinding extends m  {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         synchronized (this) {
             // The flags are read and cleared under the lock. There are no bound expressions, so
             // nothing else happens.

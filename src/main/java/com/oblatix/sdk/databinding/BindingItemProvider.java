@@ -1,6 +1,7 @@
 package com.oblatix.sdk.databinding;
 
-import android.a.m;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +13,7 @@ import com.oblatix.sdk.multitype.BaseItemProvider;
  * Item provider that inflates getLayoutId() and hands each item to its binding under
  * getVariableId().
  */
-public abstract class BindingItemProvider<T, VDB extends m> extends BaseItemProvider<T, BindingViewHolder<VDB>> {
+public abstract class BindingItemProvider<T, VDB extends ViewDataBinding> extends BaseItemProvider<T, BindingViewHolder<VDB>> {
     protected abstract int getLayoutId();
 
     protected abstract int getVariableId();
@@ -22,7 +23,7 @@ public abstract class BindingItemProvider<T, VDB extends m> extends BaseItemProv
         // With attachToRoot false, the parent only supplies layout params for the root's layout_
         // attributes. Returning false here passes null and drops them.
         View view = inflater.inflate(layoutId, shouldAttachToParent(layoutId) ? viewGroup : null, false);
-        VDB vdb = android.a.e.a(view);
+        VDB vdb = DataBindingUtil.bind(view);
         return new BindingViewHolder(view, vdb);
     }
 
@@ -32,8 +33,8 @@ public abstract class BindingItemProvider<T, VDB extends m> extends BaseItemProv
 
     protected void bindItem(BindingViewHolder<VDB> helper, T data) {
         VDB binding = helper.getBinding();
-        binding.a(getVariableId(), data);
-        binding.b();
+        binding.setVariable(getVariableId(), data);
+        binding.executePendingBindings();
     }
 
     @Override

@@ -1,13 +1,13 @@
 package com.oblatix.sdk.databinding;
 
-import android.a.m;
+import android.databinding.ViewDataBinding;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
  * Keeps the binding built for itemView so each rebind reuses it without new view lookups.
  */
-public class BindingViewHolder<VDB extends m> extends RecyclerView.ViewHolder {
+public class BindingViewHolder<VDB extends ViewDataBinding> extends RecyclerView.ViewHolder {
     private VDB binding;
 
     public VDB getBinding() {

@@ -1,6 +1,7 @@
 package com.oblatix.sdk.databinding;
 
-import android.a.m;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -13,9 +14,9 @@ import com.oblatix.jellygallery.local.pet.R;
  * Binding for "layout/dialog_item_single_choice_0": an item row with a title, a radio button and a
  * line view.
  */
-public class DialogItemSingleChoiceBinding extends m  {
+public class DialogItemSingleChoiceBinding extends ViewDataBinding  {
 
-    private static final m.b sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     public final LinearLayout itemLayout;
     public final View lineView;
@@ -34,24 +35,24 @@ public class DialogItemSingleChoiceBinding extends m  {
         sViewsWithIds.put(R.id.lineView, 4);
     }
 
-    public DialogItemSingleChoiceBinding(android.a.d bindingComponent, View root) {
+    public DialogItemSingleChoiceBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         this.dirtyFlags = -1L;
         // 5 slots: the root at 0 plus the four mapped views at 1 to 4.
-        Object[] bindings = a(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.itemLayout = (LinearLayout) bindings[1];
         this.lineView = (View) bindings[4];
         this.mainTitleTv = (TextView) bindings[2];
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.radioButton   = (RadioButton) bindings[3];
-        a(root);
+        setRootTag(root);
 
         invalidateAll();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             boolean pending;
             if (this.dirtyFlags != 0) {
@@ -66,18 +67,18 @@ public class DialogItemSingleChoiceBinding extends m  {
 
     public void invalidateAll() {
         synchronized (this) {
-            // Bit 1 is the only flag. Any non-zero value keeps d() true until c() clears it.
+            // Bit 1 is the only flag. Any non-zero value keeps hasPendingBindings() true until executeBindings() clears it.
             this.dirtyFlags = 1;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object variable, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         return false;
     }
 
-    public static DialogItemSingleChoiceBinding bind(View view, android.a.d bindingComponent) {
+    public static DialogItemSingleChoiceBinding bind(View view, DataBindingComponent bindingComponent) {
         if ("layout/dialog_item_single_choice_0".equals(view.getTag())) {
             return new DialogItemSingleChoiceBinding(bindingComponent, view);
         }
@@ -85,13 +86,13 @@ public class DialogItemSingleChoiceBinding extends m  {
     }
 
     @Override
-    public boolean a(int variableId, Object value) {
+    public boolean setVariable(int variableId, Object value) {
         // Every variable id is reported as handled, and the value is not stored.
         return true;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;

@@ -1,6 +1,7 @@
 package com.oblatix.sdk.databinding;
 
-import android.a.m;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.v7.widget.CardView;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -13,9 +14,9 @@ import com.oblatix.jellygallery.local.pet.R;
  * Binding for "layout/dialog_single_choice_0": a card holding a title, a content container and one
  * button.
  */
-public class DialogSingleChoiceBinding extends m  {
+public class DialogSingleChoiceBinding extends ViewDataBinding  {
 
-    private static final m.b sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     public final TextView dialogBtn;
     public final LinearLayout dialogContent;
@@ -32,22 +33,22 @@ public class DialogSingleChoiceBinding extends m  {
         sViewsWithIds.put(R.id.dialog_btn, 3);
     }
 
-    public DialogSingleChoiceBinding(android.a.d bindingComponent, View root) {
+    public DialogSingleChoiceBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         this.dirtyFlags = -1;
         // 4 slots: the card plus the title, content and button.
-        Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.dialogBtn = (TextView) bindings[3];
         this.dialogContent = (LinearLayout) bindings[2];
         this.dialogTitle = (TextView) bindings[1];
         this.rootCard = (CardView) bindings[0];
         this.rootCard.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             boolean pending;
             if (this.dirtyFlags != 0) {
@@ -62,19 +63,19 @@ public class DialogSingleChoiceBinding extends m  {
     public void invalidateAll() {
         synchronized (this) {
 
-            // Bit 1 marks a pending pass, and c() clears it.
+            // Bit 1 marks a pending pass, and executeBindings() clears it.
             dirtyFlags = 1;
 
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object variable, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         return false;
     }
 
-    public static DialogSingleChoiceBinding bind(View view, android.a.d bindingComponent) {
+    public static DialogSingleChoiceBinding bind(View view, DataBindingComponent bindingComponent) {
         // A null or different tag throws, and the tag appears in the message, e.g. "view tag isn't
         // correct on view:null".
         if ("layout/dialog_single_choice_0".equals(view.getTag())) {
@@ -84,13 +85,13 @@ public class DialogSingleChoiceBinding extends m  {
     }
 
     @Override
-    public boolean a(int variableId, Object value) {
+    public boolean setVariable(int variableId, Object value) {
         // Every variable id is reported as handled, and the value is not stored.
         return true;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;

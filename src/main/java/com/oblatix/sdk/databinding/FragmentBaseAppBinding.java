@@ -1,6 +1,7 @@
 package com.oblatix.sdk.databinding;
 
-import android.a.m;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -12,9 +13,9 @@ import com.oblatix.jellygallery.local.pet.R;
 /**
  * Binding for "layout/fragment_base_app_0": a FrameLayout root holding recyclerView and emptyTv.
  */
-public class FragmentBaseAppBinding  extends m  {
+public class FragmentBaseAppBinding  extends ViewDataBinding  {
 
-    private static final m.b sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     public final TextView emptyTv;
 
@@ -28,21 +29,21 @@ public class FragmentBaseAppBinding  extends m  {
         sViewsWithIds.put(R.id.emptyTv, 2);
     }
 
-    public FragmentBaseAppBinding(android.a.d bindingComponent, View root) {
+    public FragmentBaseAppBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         this.dirtyFlags = -1;
         // 3 slots: the frame root at 0, recyclerView at 1 and emptyTv at 2.
-        Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.rootLayout = (FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.emptyTv   = (TextView) bindings[2];
         this.recyclerView   = (RecyclerView) bindings[1];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             boolean pending;
             if (this.dirtyFlags != 0) {
@@ -57,20 +58,20 @@ public class FragmentBaseAppBinding  extends m  {
     public void invalidateAll() {
         synchronized (this) {
 
-            // Bit 1 is the only flag. Any non-zero value keeps d() true.
+            // Bit 1 is the only flag. Any non-zero value keeps hasPendingBindings() true.
             dirtyFlags = 1;
 
 
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object variable, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         return false;
     }
 
-    public static FragmentBaseAppBinding bind(View view, android.a.d bindingComponent) {
+    public static FragmentBaseAppBinding bind(View view, DataBindingComponent bindingComponent) {
         if ("layout/fragment_base_app_0".equals(view.getTag())) {
             return new FragmentBaseAppBinding(bindingComponent, view);
         }
@@ -78,13 +79,13 @@ public class FragmentBaseAppBinding  extends m  {
     }
 
     @Override
-    public boolean a(int variableId, Object value) {
+    public boolean setVariable(int variableId, Object value) {
         // Every variable id is reported as handled, even though no variable is stored.
         return true;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = this.dirtyFlags;
             // Clearing the flags is the whole pass, because no view here is filled from a

@@ -1,7 +1,8 @@
 package com.oblatix.sdk.databinding;
 
-import android.a.h;
-import android.a.m;
+import android.databinding.DataBindingComponent;
+import android.databinding.ObservableField;
+import android.databinding.ViewDataBinding;
 import android.support.v7.widget.SwitchCompat;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -14,11 +15,11 @@ import com.oblatix.sdk.setting.SwitchItem;
 /**
  * Binding for "layout/item_common_0": a row with a title, an optional subtitle and a switch, all
  * driven by one SwitchItem. It has no id map, so the four views come from their slots and are
- * refreshed in c().
+ * refreshed in executeBindings().
  */
-public class ItemCommonBinding extends m  {
+public class ItemCommonBinding extends ViewDataBinding  {
 
-    private static final m.b sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     public final SwitchCompat modeSwitch;
     public final LinearLayout rootLayout;
@@ -35,10 +36,10 @@ public class ItemCommonBinding extends m  {
         sViewsWithIds = null;
     }
 
-    public ItemCommonBinding(android.a.d bindingComponent, View root) {
+    public ItemCommonBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 4);
         this.dirtyFlags = -1L;
-        Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.modeSwitch = (SwitchCompat) bindings[3];
         this.modeSwitch.setTag(null);
         this.titleView = (TextView) bindings[1];
@@ -47,12 +48,12 @@ public class ItemCommonBinding extends m  {
         this.rootLayout.setTag(null);
         this.subtitleView = (TextView) bindings[2];
         this.subtitleView.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
@@ -60,14 +61,14 @@ public class ItemCommonBinding extends m  {
 
     public void invalidateAll() {
         synchronized (this) {
-            // 16 is the full-refresh bit. It is in every mask c() tests (31, 19, 18, 22, 26), so
+            // 16 is the full-refresh bit. It is in every mask executeBindings() tests (31, 19, 18, 22, 26), so
             // all four views are rewritten.
             this.dirtyFlags = 16;
         }
-        f();
+        requestRebind();
     }
 
-    private boolean onChangeItemTitle(h<String> IObservableString, int fieldId) {
+    private boolean onChangeItemTitle(ObservableField<String> IObservableString, int fieldId) {
         // Only fieldId 0 marks the title. Other ids return false and set no bit.
         if (fieldId == 0) {
             synchronized (this) {
@@ -88,7 +89,7 @@ public class ItemCommonBinding extends m  {
         return false;
     }
 
-    private boolean onChangeItemSubtitle(h<String> IObservableString, int fieldId) {
+    private boolean onChangeItemSubtitle(ObservableField<String> IObservableString, int fieldId) {
         // Only fieldId 0 marks the subtitle. Other ids return false.
         if (fieldId == 0) {
             synchronized (this) {
@@ -99,7 +100,7 @@ public class ItemCommonBinding extends m  {
         return false;
     }
 
-    private boolean onChangeItemChecked(h<Boolean> IObservableBoolean, int fieldId) {
+    private boolean onChangeItemChecked(ObservableField<Boolean> IObservableBoolean, int fieldId) {
         // Only fieldId 0 marks the checked state. Other ids return false.
         if (fieldId == 0) {
             synchronized (this) {
@@ -110,7 +111,7 @@ public class ItemCommonBinding extends m  {
         return false;
     }
 
-    public static ItemCommonBinding bind(View view, android.a.d bindingComponent) {
+    public static ItemCommonBinding bind(View view, DataBindingComponent bindingComponent) {
         if (!"layout/item_common_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
@@ -121,7 +122,7 @@ public class ItemCommonBinding extends m  {
     public void setItem(SwitchItem item) {
         // Slot 1 is the local id the dispatcher below routes to onChangeItem, so changes on the
         // item itself set bit 2.
-        a(1, item);
+        updateRegistration(1, item);
 
         this.mItem = item;
         synchronized (this) {
@@ -129,12 +130,12 @@ public class ItemCommonBinding extends m  {
             // switch state and both visibilities.
             this.dirtyFlags |= 2;
         }
-        a(1);
-        super.f();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     @Override
-    public boolean a(int variableId, Object value) {
+    public boolean setVariable(int variableId, Object value) {
         switch (variableId) {
             case 1:
                 setItem((SwitchItem) value);
@@ -145,25 +146,25 @@ public class ItemCommonBinding extends m  {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object variable, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         // Local ids: 0 is title, 1 is item, 2 is subtitle, 3 is checked. They match the slots
-        // passed in setItem and c().
+        // passed in setItem and executeBindings().
         switch (localFieldId) {
             case 0:
-                return onChangeItemTitle((h<String>) variable, fieldId);
+                return onChangeItemTitle((ObservableField<String>) variable, fieldId);
             case 1:
                 return onChangeItem((SwitchItem) variable, fieldId);
             case 2:
-                return onChangeItemSubtitle((h<String>) variable, fieldId);
+                return onChangeItemSubtitle((ObservableField<String>) variable, fieldId);
             case 3:
-                return onChangeItemChecked((h<Boolean>) variable, fieldId);
+                return onChangeItemChecked((ObservableField<Boolean>) variable, fieldId);
             default:
                 return false;
         }
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -180,16 +181,16 @@ public class ItemCommonBinding extends m  {
             boolean hasSubtitle;
             // 19 = 16|2|1: a title change, a new item or a full refresh.
             if ((19 & dirtyFlags) != 0) {
-                h<String> ObservableString = null;
+                ObservableField<String> ObservableString = null;
 
                 if (switchItem != null) {
                     ObservableString = switchItem.title;
                 }
                 // This is called even when the field is null, using slot 0, which the dispatcher
                 // maps to the title.
-                a(0, ObservableString);
+                updateRegistration(0, ObservableString);
                 if (ObservableString != null) {
-                    title = ObservableString.b();
+                    title = ObservableString.get();
                 }
             }
             if ((18 & dirtyFlags) != 0) {
@@ -208,10 +209,10 @@ public class ItemCommonBinding extends m  {
             }
             // 22 = 16|4|2: a subtitle change, a new item or a full refresh.
             if ((22 & dirtyFlags) != 0) {
-                h<String> ObservableString2 = switchItem != null ? switchItem.summary : null;
-                a(2, ObservableString2);
+                ObservableField<String> ObservableString2 = switchItem != null ? switchItem.summary : null;
+                updateRegistration(2, ObservableString2);
                 if (ObservableString2 != null) {
-                    subtitle = ObservableString2.b();
+                    subtitle = ObservableString2.get();
                 }
                 // Only null hides the subtitle. An empty string still counts and stays visible.
                 if (subtitle == null) {
@@ -230,15 +231,15 @@ public class ItemCommonBinding extends m  {
             }
             // 26 = 16|8|2: a checked change, a new item or a full refresh.
             if ((26 & dirtyFlags) != 0) {
-                h<Boolean> ObservableBoolean = null;
+                ObservableField<Boolean> ObservableBoolean = null;
 
                 if (switchItem != null) {
                     ObservableBoolean = switchItem.checked;
                 }
-                a(3, ObservableBoolean);
+                updateRegistration(3, ObservableBoolean);
 
-                Boolean bool = ObservableBoolean != null ? ObservableBoolean.b() : null;
-                checked = android.a.f.a(bool);
+                Boolean bool = ObservableBoolean != null ? ObservableBoolean.get() : null;
+                checked = android.databinding.DynamicUtil.safeUnbox(bool);
 
             }
 
@@ -246,16 +247,16 @@ public class ItemCommonBinding extends m  {
         // Views are touched only after all values are read, outside the lock, and each only when
         // its mask matches.
         if ((26 & dirtyFlags) != 0) {
-            android.a.a.a_2.a(this.modeSwitch, checked);
+            android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.modeSwitch, checked);
         }
         if ((18 & dirtyFlags) != 0) {
             this.modeSwitch.setVisibility(switchVisibility);
         }
         if ((19 & dirtyFlags) != 0) {
-            android.a.a.b.a(this.titleView, title);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, title);
         }
         if ((22 & dirtyFlags) != 0) {
-            android.a.a.b.a(this.subtitleView, subtitle);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, subtitle);
             this.subtitleView.setVisibility(subtitleVisibility);
         }
     }

@@ -1,6 +1,7 @@
 package com.oblatix.sdk.databinding;
 
-import android.a.m;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.v7.widget.CardView;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -16,9 +17,9 @@ import com.facebook.shimmer.ShimmerFrameLayout;
  * Binding for "layout/item_family_app_0". Only the title and subtitle are filled from the AppInfo.
  * The icon, image, shimmer and install button are exposed and left untouched here.
  */
-public class ItemFamilyAppBinding  extends m  {
+public class ItemFamilyAppBinding  extends ViewDataBinding  {
 
-    private static final m.b sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     public final ImageView appIcon;
     public final ImageView singleImage;
@@ -41,11 +42,11 @@ public class ItemFamilyAppBinding  extends m  {
         sViewsWithIds.put(R.id.installBtn, 6);
     }
 
-    public ItemFamilyAppBinding(android.a.d bindingComponent, View root) {
+    public ItemFamilyAppBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         this.dirtyFlags = -1;
         // 7 slots, numbered 0 to 6.
-        Object[] bindings = a(bindingComponent, root, 7, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
         this.appIcon = (ImageView) bindings[5];
         this.installBtn = (Button) bindings[6];
         this.rootCard = (CardView) bindings[0] ;
@@ -56,14 +57,14 @@ public class ItemFamilyAppBinding  extends m  {
         this.subtitleView.setTag(null);
         this.singleImage   = (ImageView) bindings[4];
         this.singleShimmer   = (ShimmerFrameLayout) bindings[3];
-        a(root);
+        setRootTag(root);
         invalidateAll();
 
 
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             boolean pending;
             if (this.dirtyFlags != 0) {
@@ -79,18 +80,18 @@ public class ItemFamilyAppBinding  extends m  {
     public void invalidateAll() {
         synchronized (this) {
 
-            // Bit 2 is the full refresh and bit 1 is a new item. c() tests both with mask 3.
+            // Bit 2 is the full refresh and bit 1 is a new item. executeBindings() tests both with mask 3.
             this.dirtyFlags = 2;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object variable, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         return false;
     }
 
-    public static ItemFamilyAppBinding bind(View view, android.a.d bindingComponent) {
+    public static ItemFamilyAppBinding bind(View view, DataBindingComponent bindingComponent) {
         if ("layout/item_family_app_0".equals(view.getTag())) {
             return new ItemFamilyAppBinding(bindingComponent, view);
 
@@ -98,7 +99,7 @@ public class ItemFamilyAppBinding  extends m  {
     }
 
     /**
-     * Null is accepted. c() then writes null to both text views.
+     * Null is accepted. executeBindings() then writes null to both text views.
      */
     public void setItem(AppInfo item) {
         this.mAppWallItem = item;
@@ -106,12 +107,12 @@ public class ItemFamilyAppBinding  extends m  {
             this.dirtyFlags |= 1;
         }
         // 2 matches the variable id that the case below routes to this setter.
-        a(2);
-        super.f();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
     @Override
-    public boolean a(int variableId, Object value) {
+    public boolean setVariable(int variableId, Object value) {
         switch (variableId) {
             case 2:
                 setItem((AppInfo) value);
@@ -122,7 +123,7 @@ public class ItemFamilyAppBinding  extends m  {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long flags;
         String description = null;
         String title = null;
@@ -139,8 +140,8 @@ public class ItemFamilyAppBinding  extends m  {
             }
         }
         if ((flags & 3) != 0) {
-            android.a.a.b.a(this.titleView, title);
-            android.a.a.b.a(this.subtitleView, description);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, title);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, description);
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.oblatix.sdk.databinding;
 
-import android.a.m;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.v7.widget.CardView;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -11,8 +12,8 @@ import com.google.android.gms.ads.NativeExpressAdView;
  * Binding for "layout/item_native_ad_app_0": a single card with no mapped children, so only the
  * root card is kept.
  */
-public class ItemNativeAdAppBinding extends m  {
-    private static final m.b sIncludes = null;
+public class ItemNativeAdAppBinding extends ViewDataBinding  {
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     private NativeExpressAdView mAdView;
     private long dirtyFlags;
@@ -22,18 +23,18 @@ public class ItemNativeAdAppBinding extends m  {
         sViewsWithIds = null;
     }
 
-    public ItemNativeAdAppBinding(android.a.d bindingComponent, View root) {
+    public ItemNativeAdAppBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         this.dirtyFlags = -1;
         // One slot: the root card at 0.
-        this.rootCard = (CardView) a(bindingComponent, root, 1, sIncludes, sViewsWithIds)[0];
+        this.rootCard = (CardView) mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds)[0];
         this.rootCard.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             boolean pending;
             if (this.dirtyFlags != 0) {
@@ -48,18 +49,18 @@ public class ItemNativeAdAppBinding extends m  {
     public void invalidateAll() {
         synchronized (this) {
 
-            // Bit 2 is the only flag. Any non-zero value keeps d() true.
+            // Bit 2 is the only flag. Any non-zero value keeps hasPendingBindings() true.
             dirtyFlags= 2;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object variable, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         return false;
     }
 
-    public static ItemNativeAdAppBinding bind(View view, android.a.d bindingComponent) {
+    public static ItemNativeAdAppBinding bind(View view, DataBindingComponent bindingComponent) {
         if ("layout/item_native_ad_app_0".equals(view.getTag())) {
             return new ItemNativeAdAppBinding(bindingComponent, view);
         }
@@ -74,7 +75,7 @@ public class ItemNativeAdAppBinding extends m  {
     }
 
     @Override
-    public boolean a(int variableId, Object value) {
+    public boolean setVariable(int variableId, Object value) {
         switch (variableId) {
             // Variable id 5 carries the ad view. A value of another type throws
             // ClassCastException.
@@ -87,7 +88,7 @@ public class ItemNativeAdAppBinding extends m  {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = this.dirtyFlags;
             this.dirtyFlags= 0;

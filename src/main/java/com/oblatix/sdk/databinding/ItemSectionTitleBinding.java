@@ -1,7 +1,8 @@
 package com.oblatix.sdk.databinding;
 
-import android.a.h;
-import android.a.m;
+import android.databinding.DataBindingComponent;
+import android.databinding.ObservableField;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -13,9 +14,9 @@ import com.oblatix.sdk.setting.SectionItem;
  * Binding for "layout/item_section_title_0": one title text taken from a SectionItem's observable
  * title.
  */
-public class ItemSectionTitleBinding extends m  {
+public class ItemSectionTitleBinding extends ViewDataBinding  {
 
-    private static final m.b sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     /**
      * Dirty bits: 1 is title changed, 2 is new item, 4 is full refresh.
@@ -31,20 +32,20 @@ public class ItemSectionTitleBinding extends m  {
 
     }
 
-    public ItemSectionTitleBinding(android.a.d bindingComponent, View root) {
+    public ItemSectionTitleBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 2);
         this.dirtyFlags = -1L;
-        Object[] bindings = a(bindingComponent, root, 2, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
         this.titleView = (TextView) bindings[1];
         this.titleView.setTag(null);
         this.rootLayout  = (LinearLayout) bindings[0];
         this.rootLayout .setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
@@ -52,13 +53,13 @@ public class ItemSectionTitleBinding extends m  {
 
     public void invalidateAll() {
         synchronized (this) {
-            // 4 is the full-refresh bit, and it is covered by mask 7 in c().
+            // 4 is the full-refresh bit, and it is covered by mask 7 in executeBindings().
             this.dirtyFlags = 4;
         }
-        f();
+        requestRebind();
     }
 
-    private boolean onChangeItemTitle(h<String> IObservableString, int fieldId) {
+    private boolean onChangeItemTitle(ObservableField<String> IObservableString, int fieldId) {
         // Only fieldId 0 marks the title. Other ids return false and set no bit.
         if (fieldId == 0) {
             synchronized (this) {
@@ -79,7 +80,7 @@ public class ItemSectionTitleBinding extends m  {
         return false;
     }
 
-    public static ItemSectionTitleBinding bind(View view, android.a.d bindingComponent) {
+    public static ItemSectionTitleBinding bind(View view, DataBindingComponent bindingComponent) {
         if ("layout/item_section_title_0".equals(view.getTag())) {
             return new ItemSectionTitleBinding(bindingComponent, view);
         }
@@ -88,18 +89,18 @@ public class ItemSectionTitleBinding extends m  {
 
     public void setItem(SectionItem item) {
         // Slot 1 is the local id the dispatcher maps to onChangeItem.
-        a(1, item);
+        updateRegistration(1, item);
         this.mItem = item;
         synchronized (this) {
             this.dirtyFlags |= 2;
         }
         // 8 matches the variable id that the case below routes to setItem.
-        a(8);
-        super.f();
+        notifyPropertyChanged(8);
+        super.requestRebind();
     }
 
     @Override
-    public boolean a(int variableId, Object value) {
+    public boolean setVariable(int variableId, Object value) {
         switch (variableId) {
             case 8:
                 setItem((SectionItem) value);
@@ -110,10 +111,10 @@ public class ItemSectionTitleBinding extends m  {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object variable, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeItemTitle((h<String> ) variable, fieldId);
+                return onChangeItemTitle((ObservableField<String> ) variable, fieldId);
             case 1:
                 return onChangeItem((SectionItem) variable, fieldId);
             default:
@@ -122,7 +123,7 @@ public class ItemSectionTitleBinding extends m  {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags;
         String str = null;
         synchronized (this) {
@@ -132,21 +133,21 @@ public class ItemSectionTitleBinding extends m  {
         SectionItem item = this.mItem;
         // 7 = 1|2|4, so any pending bit re-reads the title.
         if ((dirtyFlags & 7) != 0) {
-            h<String> ObservableString = null;
+            ObservableField<String> ObservableString = null;
 
             if (item != null) {
                 ObservableString = item.title;
             }
             // This is called with a null field too, using slot 0, which the dispatcher maps to the
             // title.
-            a(0, ObservableString);
+            updateRegistration(0, ObservableString);
             if (ObservableString != null) {
-                str = ObservableString.b();
+                str = ObservableString.get();
             }
         }
         // A null item or null title field leaves str null, and the text view is given null.
         if ((7 & dirtyFlags) != 0) {
-            android.a.a.b.a(this.titleView, str);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, str);
         }
     }
 }

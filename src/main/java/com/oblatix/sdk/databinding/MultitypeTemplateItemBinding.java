@@ -1,6 +1,7 @@
 package com.oblatix.sdk.databinding;
 
-import android.a.m;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -8,9 +9,9 @@ import android.view.View;
  * Binding for "layout/multitype_template_item_0": one root view and two stored variables, data and
  * position.
  */
-public class MultitypeTemplateItemBinding extends m  {
+public class MultitypeTemplateItemBinding extends ViewDataBinding  {
 
-    private static final m.b sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     private Object data;
     private long dirtyFlags;
@@ -22,18 +23,18 @@ public class MultitypeTemplateItemBinding extends m  {
 
     }
 
-    public MultitypeTemplateItemBinding(android.a.d bindingComponent, View root) {
+    public MultitypeTemplateItemBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         this.dirtyFlags = -1;
         // One slot: the root view at 0.
-        this.rootView  = (View) a(bindingComponent, root, 1, sIncludes, sViewsWithIds)[0];
+        this.rootView  = (View) mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds)[0];
         this.rootView .setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             boolean pending;
             if (this.dirtyFlags != 0) {
@@ -48,18 +49,18 @@ public class MultitypeTemplateItemBinding extends m  {
 
     public void invalidateAll() {
         synchronized (this) {
-            // Bit 4 is the only flag. Any non-zero value keeps d() true.
+            // Bit 4 is the only flag. Any non-zero value keeps hasPendingBindings() true.
             this.dirtyFlags= 4;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object variable, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         return false;
     }
 
-    public static MultitypeTemplateItemBinding bind(View view, android.a.d bindingComponent) {
+    public static MultitypeTemplateItemBinding bind(View view, DataBindingComponent bindingComponent) {
         if ("layout/multitype_template_item_0".equals(view.getTag())) {
             return new MultitypeTemplateItemBinding(bindingComponent, view);
         }
@@ -74,7 +75,7 @@ public class MultitypeTemplateItemBinding extends m  {
     }
 
     @Override
-    public boolean a(int variableId, Object value) {
+    public boolean setVariable(int variableId, Object value) {
         boolean handled;
         switch (variableId) {
             case 3:
@@ -95,7 +96,7 @@ public class MultitypeTemplateItemBinding extends m  {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         synchronized (this) {
             // Nothing is bound to the root, so clearing the flags is the whole pass.
             long dirtyFlags = this.dirtyFlags;

@@ -1,12 +1,12 @@
 package com.oblatix.sdk.setting;
 
-import android.a.h;
 import android.databinding.BaseObservable;
+import android.databinding.ObservableField;
 
 /**
  * A section header row of the settings list.
  */
 public class SectionItem extends BaseObservable {
 
-    public final h<String> title = new h<>();
+    public final ObservableField<String> title = new ObservableField<>();
 }

@@ -1,7 +1,7 @@
 package com.oblatix.sdk.setting;
 
-import android.a.h;
 import android.databinding.BaseObservable;
+import android.databinding.ObservableField;
 
 import com.oblatix.sdk.config.Configuration;
 
@@ -11,9 +11,9 @@ import com.oblatix.sdk.config.Configuration;
  */
 public class SwitchItem extends BaseObservable {
 
-    public final h<String> title = new h<>();
-    public final h<String> summary = new h<>();
-    public final h<Boolean> checked = new h<>();
+    public final ObservableField<String> title = new ObservableField<>();
+    public final ObservableField<String> summary = new ObservableField<>();
+    public final ObservableField<Boolean> checked = new ObservableField<>();
 
     private ItemMode mode = null;
     private String key = null;

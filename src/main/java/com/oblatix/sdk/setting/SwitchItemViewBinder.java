@@ -37,7 +37,7 @@ public class SwitchItemViewBinder extends BindingItemProvider<SwitchItem, ItemCo
             ItemMode.Options options = item.getOptions();
             CommonUtils.showSingleChoiceDialog(context, options.getTitle(), options.getEntries(), options.getValues(), null, null, item.getKey());
         } else if (item.getMode() == ItemMode.SwitchMode) {
-            boolean checked = !Boolean.TRUE.equals(item.checked.b());
+            boolean checked = !Boolean.TRUE.equals(item.checked.get());
             item.checked.set(checked);
             Configuration.getInstance().putBoolean(item.getKey(), checked);
         }
