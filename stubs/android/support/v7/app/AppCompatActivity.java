@@ -1,10 +1,20 @@
-// Stand-in for android.support.v7.app.AppCompatActivity: the real names over android.support.v7.app.e.
+// Stand-in for android.support.v7.app.AppCompatActivity: a platform activity; the toolbar becomes the platform action bar.
 package android.support.v7.app;
 
+import android.app.Activity;
+import android.support.v4.a.n;
 import android.widget.Toolbar;
 
-public class AppCompatActivity extends e {
+public class AppCompatActivity extends Activity {
     public void setSupportActionBar(Toolbar toolbar) {
-        a(toolbar);
+        setActionBar(toolbar);
+    }
+
+    public ActionBar getSupportActionBar() {
+        return new ActionBar(getActionBar());
+    }
+
+    public n getSupportFragmentManager() {
+        return new n(getFragmentManager());
     }
 }

@@ -69,7 +69,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
 
         // The overview fragment is placed under R.id.overview_fragment here;
         // onNavigationItemSelected looks it up by that same id.
-        t transaction = f().a();
+        t transaction = getSupportFragmentManager().a();
         OverviewFragment fragment = OverviewFragment.newInstance(null, null);
         transaction.b(R.id.overview_fragment, fragment);
         transaction.c();
@@ -120,7 +120,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
         if (id == R.id.nav_puzzle) {
             // Both casts expect the OverviewFragment placed in onCreate and a MultiTypeAdapter on
             // its list; anything else throws ClassCastException.
-            OverviewFragment fragment = (OverviewFragment) f().a(R.id.overview_fragment);
+            OverviewFragment fragment = (OverviewFragment) getSupportFragmentManager().a(R.id.overview_fragment);
             MultiTypeAdapter adapter = (MultiTypeAdapter) fragment.getBinding().recyclerView.getAdapter();
             // Only item 0 of the overview list goes to the puzzle; a null item skips the launch,
             // and the drawer call below still runs.

@@ -7,7 +7,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.net.Uri;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.app.e;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -127,7 +126,7 @@ public class ImageUtils {
      * Returns true only on Wi-Fi. Otherwise it shows an uncancelable dialog and returns false: on
      * mobile data the negative button ends the process, and with no network the only button does.
      */
-    public static boolean checkNetworkAvailable(e activity){
+    public static boolean checkNetworkAvailable(AppCompatActivity activity){
         boolean result = false;
         if (AppUtils.isNetworkAvailable(App.getContext())) {
             if (AppUtils.isWifiConnected(App.getContext())){

@@ -17,7 +17,7 @@ import com.oblatix.sdk.util.CommonUtils;
  * Hosts the app wall: a toolbar, one tab per entry in tabTitles, and a pager whose page count is
  * taken from those tabs.
  */
-public class AppWallActivity extends android.support.v7.app.e {
+public class AppWallActivity extends android.support.v7.app.AppCompatActivity {
 
     public AppWallActivityBinding binding = null;
     /**
@@ -61,8 +61,8 @@ public class AppWallActivity extends android.support.v7.app.e {
 
     private void setupToolbar() {
         binding.toolbar.setTitle("Apps");
-        a(binding.toolbar);
-        g().a(true);
+        setSupportActionBar(binding.toolbar);
+        getSupportActionBar().a(true);
     }
 
 
@@ -80,7 +80,7 @@ public class AppWallActivity extends android.support.v7.app.e {
         setupTabs();//setup all tabs
 
         // Reads the tab count after setupTabs, so there are as many pages as tabs.
-        AppPagerAdapter adapter = new AppPagerAdapter(f(), binding.tabLayout.getTabCount());
+        AppPagerAdapter adapter = new AppPagerAdapter(getSupportFragmentManager(), binding.tabLayout.getTabCount());
         binding.viewPager.setAdapter(adapter);
         binding.viewPager.setCurrentItem(0);
         binding.viewPager.setPageMargin(CommonUtils.dpToPx(4.0f));

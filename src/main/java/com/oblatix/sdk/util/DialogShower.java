@@ -1,14 +1,14 @@
 package com.oblatix.sdk.util;
 
 import android.app.AlertDialog;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 
 public class DialogShower {
 
     /**
      * A null listener only closes the dialog.
      */
-    public static void showDialog(e activity, ConfirmDialog dialog) {
+    public static void showDialog(AppCompatActivity activity, ConfirmDialog dialog) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity)
                 .setMessage(dialog.message)
                 .setCancelable(false)
