@@ -1,5 +1,5 @@
-// Stand-in for android.support.v4.app.Fragment: the real name of android.support.v4.a.i (the hooks are the platform's).
+// Stand-in for android.support.v4.app.Fragment: a platform fragment (the hooks are the platform's).
 package android.support.v4.app;
 
-public class Fragment extends android.support.v4.a.i {
+public class Fragment extends android.app.Fragment {
 }

@@ -2,7 +2,7 @@
 package android.support.v7.app;
 
 import android.app.Activity;
-import android.support.v4.a.n;
+import android.support.v4.app.FragmentManager;
 import android.widget.Toolbar;
 
 public class AppCompatActivity extends Activity {
@@ -14,7 +14,7 @@ public class AppCompatActivity extends Activity {
         return new ActionBar(getActionBar());
     }
 
-    public n getSupportFragmentManager() {
-        return new n(getFragmentManager());
+    public FragmentManager getSupportFragmentManager() {
+        return new FragmentManager(getFragmentManager());
     }
 }

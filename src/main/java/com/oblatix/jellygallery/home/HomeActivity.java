@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.Snackbar;
-import android.support.v4.a.t;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.ActionBarDrawerToggle;
 import android.view.Gravity;
 import android.view.Menu;
@@ -69,10 +69,10 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
 
         // The overview fragment is placed under R.id.overview_fragment here;
         // onNavigationItemSelected looks it up by that same id.
-        t transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         OverviewFragment fragment = OverviewFragment.newInstance(null, null);
-        transaction.b(R.id.overview_fragment, fragment);
-        transaction.c();
+        transaction.replace(R.id.overview_fragment, fragment);
+        transaction.commit();
     }
 
     @Override
@@ -120,7 +120,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
         if (id == R.id.nav_puzzle) {
             // Both casts expect the OverviewFragment placed in onCreate and a MultiTypeAdapter on
             // its list; anything else throws ClassCastException.
-            OverviewFragment fragment = (OverviewFragment) getSupportFragmentManager().a(R.id.overview_fragment);
+            OverviewFragment fragment = (OverviewFragment) getSupportFragmentManager().findFragmentById(R.id.overview_fragment);
             MultiTypeAdapter adapter = (MultiTypeAdapter) fragment.getBinding().recyclerView.getAdapter();
             // Only item 0 of the overview list goes to the puzzle; a null item skips the launch,
             // and the drawer call below still runs.

@@ -2,7 +2,7 @@ package com.oblatix.sdk.appwall;
 
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
-import android.support.v4.a.i;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import java.util.List;
  * Base list page. Subclasses fill items and register a binder for each item class in
  * registerBinders.
  */
-public abstract class AppListFragment extends i {
+public abstract class AppListFragment extends Fragment {
 
     protected FragmentBaseAppBinding binding = null;
     protected MultiTypeAdapter adapter = null;
@@ -27,14 +27,14 @@ public abstract class AppListFragment extends i {
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_base_app, container, false);
         adapter = new MultiTypeAdapter(items, 1);
         // Runs after the adapter exists and before it is attached, so subclasses register their
         // item types here.
         registerBinders();
         binding.recyclerView.setAdapter(adapter);
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(k()));
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         binding.recyclerView.setHasFixedSize(true);
         adapter.notifyDataChanged();
         return binding.e();

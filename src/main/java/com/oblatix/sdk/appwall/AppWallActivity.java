@@ -4,8 +4,8 @@ import android.databinding.DataBindingUtil;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.a.n;
-import android.support.v4.a.s;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.MenuItem;
 import android.widget.TextView;
 
@@ -122,16 +122,16 @@ public class AppWallActivity extends android.support.v7.app.AppCompatActivity {
      * Builds a fresh fragment for each position it is asked for: 0 is the family list and 1 is the
      * ads list.
      */
-    private class AppPagerAdapter extends s {
+    private class AppPagerAdapter extends FragmentPagerAdapter {
         private int pageCount;
 
-        public AppPagerAdapter(n fm, int pageCount) {
+        public AppPagerAdapter(FragmentManager fm, int pageCount) {
             super(fm);
             this.pageCount = pageCount;
         }
 
         @Override
-        public android.support.v4.a.i a(int position) {
+        public android.support.v4.app.Fragment getItem(int position) {
             AppListFragment f = null;
             switch (position) {
                 case 0:
@@ -147,7 +147,7 @@ public class AppWallActivity extends android.support.v7.app.AppCompatActivity {
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return pageCount;
         }
     }

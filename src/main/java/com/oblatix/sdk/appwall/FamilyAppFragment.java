@@ -34,7 +34,7 @@ public class FamilyAppFragment extends AppListFragment {
 
     /**
      * Builds the list off the main thread and applies it on the UI thread. The result is posted
-     * only if k() is non-null at that moment; otherwise it is dropped.
+     * only if getActivity() is non-null at that moment; otherwise it is dropped.
      */
     private void loadAppsAsync() {
         final Thread thread = new Thread() {
@@ -42,7 +42,7 @@ public class FamilyAppFragment extends AppListFragment {
             public void run() {
                 final List<AppInfo> appInfos = buildAppList();
 
-                final Activity activity = k();
+                final Activity activity = getActivity();
                 if(activity!=null && appInfos != null) {
                     activity.runOnUiThread(new Runnable() {
                         @Override
@@ -128,8 +128,8 @@ public class FamilyAppFragment extends AppListFragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Each call starts another loading thread.
         loadAppsAsync();
     }

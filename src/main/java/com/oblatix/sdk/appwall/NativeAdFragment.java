@@ -20,7 +20,7 @@ public class NativeAdFragment extends AppListFragment {
             @Override
             public void run() {
                 // Size each ad to the inner width of the card, in dp.
-                final float scale = l().getDisplayMetrics().density;
+                final float scale = getResources().getDisplayMetrics().density;
                 CardView cardView = (CardView) binding.recyclerView.findViewById(R.id.ad_card_view);
                 // Converts the card's inner width to dp and subtracts 1. For example, a 1080px
                 // card with 24px padding on each side at density 3.0 gives 1032/3 - 1 = 343. The
@@ -39,7 +39,7 @@ public class NativeAdFragment extends AppListFragment {
 
     private void createAdViews() {
         for (int i = 0; i < 4; i++) {
-            NativeExpressAdView adView = new NativeExpressAdView(k());
+            NativeExpressAdView adView = new NativeExpressAdView(getActivity());
             items.add(adView);
         }
     }
@@ -87,8 +87,8 @@ public class NativeAdFragment extends AppListFragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Clearing first keeps the count at four when this runs again.
         items.clear(); // Remove old ads.
         createAdViews();

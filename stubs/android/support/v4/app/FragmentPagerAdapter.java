@@ -1,5 +1,5 @@
-// Stand-in for android.support.v4.app.FragmentPagerAdapter (obfuscated): each page is a fragment added to the pager through the platform fragment manager.
-package android.support.v4.a;
+// Stand-in for android.support.v4.app.FragmentPagerAdapter: each page is a fragment added to the pager through the platform fragment manager.
+package android.support.v4.app;
 
 import android.app.Fragment;
 import android.app.FragmentManager;
@@ -8,23 +8,14 @@ import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-public abstract class s extends PagerAdapter {
+public abstract class FragmentPagerAdapter extends PagerAdapter {
     private final FragmentManager manager;
 
-    public s(n fragmentManager) {
+    public FragmentPagerAdapter(android.support.v4.app.FragmentManager fragmentManager) {
         this.manager = fragmentManager.manager;
     }
 
-    /** getItem. */
-    public abstract i a(int position);
-
-    /** getCount. */
-    public abstract int b();
-
-    @Override
-    public int getCount() {
-        return b();
-    }
+    public abstract android.support.v4.app.Fragment getItem(int position);
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
@@ -34,7 +25,7 @@ public abstract class s extends PagerAdapter {
         if (fragment != null) {
             transaction.attach(fragment);
         } else {
-            fragment = a(position);
+            fragment = getItem(position);
             transaction.add(container.getId(), fragment, tag);
         }
         transaction.commitAllowingStateLoss();
