@@ -17,11 +17,11 @@ public class AdManager {
 
     private static AdManager instance = null;
 
-    private android.support.v4.h.a_2<AdUnit, Integer> loadCounts = new android.support.v4.h.a_2<>();
+    private android.support.v4.util.ArrayMap<AdUnit, Integer> loadCounts = new android.support.v4.util.ArrayMap<>();
 
-    private android.support.v4.h.a_2<AdUnit, Integer> showCounts = new android.support.v4.h.a_2<>();
+    private android.support.v4.util.ArrayMap<AdUnit, Integer> showCounts = new android.support.v4.util.ArrayMap<>();
 
-    private android.support.v4.h.a_2<AdUnit, InterstitialAd> ads = new android.support.v4.h.a_2<>();
+    private android.support.v4.util.ArrayMap<AdUnit, InterstitialAd> ads = new android.support.v4.util.ArrayMap<>();
 
     private AdManager() {
     }

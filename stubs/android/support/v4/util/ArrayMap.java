@@ -1,12 +1,11 @@
-// Stand-in for android.support.v4.util.ArrayMap (obfuscated): a map kept in a platform android.util.ArrayMap.
-package android.support.v4.h;
+// Stand-in for android.support.v4.util.ArrayMap: a map kept in a platform android.util.ArrayMap.
+package android.support.v4.util;
 
-import android.util.ArrayMap;
 import java.util.AbstractMap;
 import java.util.Set;
 
-public class a_2<K, V> extends AbstractMap<K, V> {
-    private final ArrayMap<K, V> map = new ArrayMap<>();
+public class ArrayMap<K, V> extends AbstractMap<K, V> {
+    private final android.util.ArrayMap<K, V> map = new android.util.ArrayMap<>();
 
     @Override
     public Set<Entry<K, V>> entrySet() {
