@@ -76,11 +76,6 @@ public class ViewPager extends ViewGroup {
         listeners.add(listener);
     }
 
-    // addOnPageChangeListener
-    public void a(OnPageChangeListener listener) {
-        addOnPageChangeListener(listener);
-    }
-
     private int pageOf(View child) {
         for (int i = 0; i < pages.size(); i++) {
             if (adapter.isViewFromObject(child, pages.get(i))) return i;

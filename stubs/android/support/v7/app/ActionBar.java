@@ -8,8 +8,7 @@ public class ActionBar {
         this.bar = bar;
     }
 
-    /** setDisplayHomeAsUpEnabled. */
-    public void a(boolean showHomeAsUp) {
+    public void setDisplayHomeAsUpEnabled(boolean showHomeAsUp) {
         if (bar != null) {
             bar.setDisplayHomeAsUpEnabled(showHomeAsUp);
         }

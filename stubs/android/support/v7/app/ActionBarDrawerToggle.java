@@ -19,8 +19,7 @@ public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
         this.closeRes = closeRes;
     }
 
-    // syncState
-    public void a() {
+    public void syncState() {
         toolbar.setNavigationIcon(android.R.drawable.ic_menu_sort_by_size);
         toolbar.setNavigationOnClickListener(v -> {
             if (drawer.g(Gravity.START)) drawer.f(Gravity.START);

@@ -60,7 +60,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
 
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, binding.drawerLayout, binding.toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         binding.drawerLayout.setDrawerListener(toggle);
-        toggle.a();
+        toggle.syncState();
         binding.navView.setNavigationItemSelectedListener(this);
 
         // The drawer header image is the flavor's image key with ".webp" added, so key "cover"

@@ -104,7 +104,7 @@ public class SettingActivity extends BaseActivity {
     private void setupToolbar() {
         binding.toolbar.setTitle("Settings");
         setSupportActionBar(binding.toolbar);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override

@@ -62,7 +62,7 @@ public class AppWallActivity extends android.support.v7.app.AppCompatActivity {
     private void setupToolbar() {
         binding.toolbar.setTitle("Apps");
         setSupportActionBar(binding.toolbar);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
 
@@ -85,7 +85,7 @@ public class AppWallActivity extends android.support.v7.app.AppCompatActivity {
         binding.viewPager.setCurrentItem(0);
         binding.viewPager.setPageMargin(CommonUtils.dpToPx(4.0f));
 
-        binding.viewPager.a(new TabLayout.f(binding.tabLayout));
+        binding.viewPager.addOnPageChangeListener(new TabLayout.f(binding.tabLayout));
         binding.tabLayout.setOnTabSelectedListener(new TabLayout.b() {
             @Override
             public void a(TabLayout.e tab) {

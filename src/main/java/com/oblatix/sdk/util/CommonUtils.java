@@ -72,8 +72,8 @@ public class CommonUtils
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.SingleChoiceDialog);
         final DialogSingleChoiceBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.dialog_single_choice, null, false);
 
-        builder.b(binding.getRoot());
-        final Dialog dialog = builder.b();
+        builder.setView(binding.getRoot());
+        final Dialog dialog = builder.create();
 
         final List<RadioButton> radioButtons = new ArrayList<>();
         for (int i = 0; i < titles.length; ++i)
