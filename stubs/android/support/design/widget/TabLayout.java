@@ -15,63 +15,58 @@ import java.util.List;
 public class TabLayout extends LinearLayout {
     public static final int GRAVITY_FILL = 0;
 
-    // OnTabSelectedListener: a = selected, b = unselected, c = reselected
-    public interface b {
-        void a(e tab);
+    public interface OnTabSelectedListener {
+        void onTabSelected(Tab tab);
 
-        void b(e tab);
+        void onTabUnselected(Tab tab);
 
-        void c(e tab);
+        void onTabReselected(Tab tab);
     }
 
     // A tab: a clickable frame holding its custom view.
-    public static class e {
+    public static class Tab {
         private final TabLayout parent;
         private final FrameLayout view;
         private View custom;
         private int position;
 
-        e(TabLayout parent) {
+        Tab(TabLayout parent) {
             this.parent = parent;
             view = new FrameLayout(parent.getContext());
             view.setOnClickListener(v -> parent.select(this));
         }
 
-        // setCustomView(layoutRes)
-        public e a(int layoutRes) {
+        public Tab setCustomView(int layoutRes) {
             view.removeAllViews();
             custom = LayoutInflater.from(parent.getContext()).inflate(layoutRes, view, false);
             view.addView(custom);
             return this;
         }
 
-        // getCustomView
-        public View a() {
+        public View getCustomView() {
             return custom;
         }
 
-        // isSelected
-        public boolean f() {
+        public boolean isSelected() {
             return parent.selected == this;
         }
 
-        // getPosition
-        public int c() {
+        public int getPosition() {
             return position;
         }
     }
 
-    // TabLayoutOnPageChangeListener: selects the tab of the pager's selected page (no reselect)
-    public static class f implements ViewPager.OnPageChangeListener {
+    // Selects the tab of the pager's selected page (no reselect).
+    public static class TabLayoutOnPageChangeListener implements ViewPager.OnPageChangeListener {
         private final TabLayout tabs;
 
-        public f(TabLayout tabs) {
+        public TabLayoutOnPageChangeListener(TabLayout tabs) {
             this.tabs = tabs;
         }
 
         @Override
         public void onPageSelected(int position) {
-            if (position < tabs.getTabCount() && !tabs.a(position).f()) tabs.select(tabs.a(position));
+            if (position < tabs.getTabCount() && !tabs.getTabAt(position).isSelected()) tabs.select(tabs.getTabAt(position));
         }
 
         @Override
@@ -83,9 +78,9 @@ public class TabLayout extends LinearLayout {
         }
     }
 
-    private final List<e> tabs = new ArrayList<>();
-    private e selected;
-    private b listener;
+    private final List<Tab> tabs = new ArrayList<>();
+    private Tab selected;
+    private OnTabSelectedListener listener;
 
     public TabLayout(Context context) {
         this(context, null);
@@ -96,21 +91,19 @@ public class TabLayout extends LinearLayout {
         setOrientation(HORIZONTAL);
     }
 
-    // newTab
-    public e a() {
-        return new e(this);
+    public Tab newTab() {
+        return new Tab(this);
     }
 
-    // addTab: the first tab added is selected
-    public void a(e tab) {
+    // The first tab added is selected.
+    public void addTab(Tab tab) {
         tab.position = tabs.size();
         tabs.add(tab);
         addView(tab.view, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
         if (selected == null) select(tab);
     }
 
-    // getTabAt
-    public e a(int index) {
+    public Tab getTabAt(int index) {
         return tabs.get(index);
     }
 
@@ -126,19 +119,19 @@ public class TabLayout extends LinearLayout {
     public void setSelectedTabIndicatorHeight(int height) {
     }
 
-    public void setOnTabSelectedListener(b listener) {
+    public void setOnTabSelectedListener(OnTabSelectedListener listener) {
         this.listener = listener;
     }
 
-    void select(e tab) {
+    void select(Tab tab) {
         if (tab == selected) {
-            if (listener != null) listener.c(tab);
+            if (listener != null) listener.onTabReselected(tab);
             return;
         }
-        e old = selected;
+        Tab old = selected;
         selected = tab;
-        for (e t : tabs) t.view.setSelected(t == tab);
-        if (listener != null && old != null) listener.b(old);
-        if (listener != null) listener.a(tab);
+        for (Tab t : tabs) t.view.setSelected(t == tab);
+        if (listener != null && old != null) listener.onTabUnselected(old);
+        if (listener != null) listener.onTabSelected(tab);
     }
 }

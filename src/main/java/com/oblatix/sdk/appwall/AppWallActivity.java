@@ -29,9 +29,9 @@ public class AppWallActivity extends android.support.v7.app.AppCompatActivity {
 
     private void setupTabs() {
         for (int i = 0; i < tabTitles.length; i++) {
-            binding.tabLayout.a(binding.tabLayout.a());
-            binding.tabLayout.a(i).a(R.layout.appwall_tab_view);
-            ((TextView) binding.tabLayout.a(i).a().findViewById(R.id.titleTv)).setText(tabTitles[i]);
+            binding.tabLayout.addTab(binding.tabLayout.newTab());
+            binding.tabLayout.getTabAt(i).setCustomView(R.layout.appwall_tab_view);
+            ((TextView) binding.tabLayout.getTabAt(i).getCustomView().findViewById(R.id.titleTv)).setText(tabTitles[i]);
         }
         // Sets the styles once for the starting state; after this, updateTabStyles runs only from
         // the tab listener.
@@ -44,15 +44,15 @@ public class AppWallActivity extends android.support.v7.app.AppCompatActivity {
      */
     private void updateTabStyles() {
         for (int i = 0; i < tabTitles.length; i++) {
-            TabLayout.e tab = binding.tabLayout.a(i);
-            if (tab.f()) {
+            TabLayout.Tab tab = binding.tabLayout.getTabAt(i);
+            if (tab.isSelected()) {
                 if (i == 0) {
-                    tab.a().setBackgroundResource(R.drawable.appwall_left_tab_selected_bg);
+                    tab.getCustomView().setBackgroundResource(R.drawable.appwall_left_tab_selected_bg);
                 } else if (i == tabTitles.length - 1) {
-                    tab.a().setBackgroundResource(R.drawable.appwall_right_tab_selected_bg);
+                    tab.getCustomView().setBackgroundResource(R.drawable.appwall_right_tab_selected_bg);
                 }
             } else {
-                tab.a().setBackgroundColor(Color.TRANSPARENT);
+                tab.getCustomView().setBackgroundColor(Color.TRANSPARENT);
             }
 
         }
@@ -85,21 +85,21 @@ public class AppWallActivity extends android.support.v7.app.AppCompatActivity {
         binding.viewPager.setCurrentItem(0);
         binding.viewPager.setPageMargin(CommonUtils.dpToPx(4.0f));
 
-        binding.viewPager.addOnPageChangeListener(new TabLayout.f(binding.tabLayout));
-        binding.tabLayout.setOnTabSelectedListener(new TabLayout.b() {
+        binding.viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(binding.tabLayout));
+        binding.tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.e tab) {
-                binding.viewPager.setCurrentItem(tab.c());
+            public void onTabSelected(TabLayout.Tab tab) {
+                binding.viewPager.setCurrentItem(tab.getPosition());
                 updateTabStyles();
             }
 
             @Override
-            public void b(TabLayout.e tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.e tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });

@@ -65,7 +65,7 @@ public class AppWallTest {
         assertNotNull(AppRun.findText(tabs[0], "Jelly Family"));
         assertNotNull(AppRun.findText(tabs[1], "Hot Apps"));
         assertEquals(0, pager.getCurrentItem());
-        assertEquals(R.drawable.appwall_left_tab_selected_bg, resOf(wall.binding.tabLayout.a(0).a().getBackground()));
+        assertEquals(R.drawable.appwall_left_tab_selected_bg, resOf(wall.binding.tabLayout.getTabAt(0).getCustomView().getBackground()));
 
         StringBuilder titles = new StringBuilder();
         for (Object app : page(pager, 0).getItems()) titles.append(((AppInfo) app).getTitle()).append('|');
@@ -83,8 +83,8 @@ public class AppWallTest {
         tabs[1].performClick();
         AppRun.pump(10);
         assertEquals(1, pager.getCurrentItem());
-        assertEquals(R.drawable.appwall_right_tab_selected_bg, resOf(wall.binding.tabLayout.a(1).a().getBackground()));
-        assertEquals(0, ((ColorDrawable) wall.binding.tabLayout.a(0).a().getBackground()).getColor());
+        assertEquals(R.drawable.appwall_right_tab_selected_bg, resOf(wall.binding.tabLayout.getTabAt(1).getCustomView().getBackground()));
+        assertEquals(0, ((ColorDrawable) wall.binding.tabLayout.getTabAt(0).getCustomView().getBackground()).getColor());
         assertEquals(View.VISIBLE, pager.getChildAt(1).getVisibility());
         assertEquals(4, page(pager, 1).getItemCount());
         assertNotNull(AppRun.findText(pager.getChildAt(1), "Ad"));
