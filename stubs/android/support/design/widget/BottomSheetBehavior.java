@@ -8,7 +8,7 @@ public class BottomSheetBehavior {
         return new BottomSheetBehavior();
     }
 
-    // An unnamed boolean sheet setting (the code sets it false); nothing here reads it.
-    public void a(boolean value) {
+    // Nothing here drags the sheet away, so nothing reads it.
+    public void setHideable(boolean hideable) {
     }
 }

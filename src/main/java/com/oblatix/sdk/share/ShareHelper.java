@@ -140,7 +140,7 @@ public class ShareHelper
                 View contentView = View.inflate(activity, R.layout.share_choose_main, null);
                 sheetDialog.setContentView(contentView);
 
-                BottomSheetBehavior.from((View) contentView.getParent()).a(false);
+                BottomSheetBehavior.from((View) contentView.getParent()).setHideable(false);
 
                 contentView.findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener()
                 {
