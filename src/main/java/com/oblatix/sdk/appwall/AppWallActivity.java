@@ -4,8 +4,8 @@ import android.databinding.DataBindingUtil;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.a.n;
-import android.support.v4.a.s;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.MenuItem;
 import android.widget.TextView;
 
@@ -17,7 +17,7 @@ import com.oblatix.sdk.util.CommonUtils;
  * Hosts the app wall: a toolbar, one tab per entry in tabTitles, and a pager whose page count is
  * taken from those tabs.
  */
-public class AppWallActivity extends android.support.v7.app.e {
+public class AppWallActivity extends android.support.v7.app.AppCompatActivity {
 
     public AppWallActivityBinding binding = null;
     /**
@@ -29,9 +29,9 @@ public class AppWallActivity extends android.support.v7.app.e {
 
     private void setupTabs() {
         for (int i = 0; i < tabTitles.length; i++) {
-            binding.tabLayout.a(binding.tabLayout.a());
-            binding.tabLayout.a(i).a(R.layout.appwall_tab_view);
-            ((TextView) binding.tabLayout.a(i).a().findViewById(R.id.titleTv)).setText(tabTitles[i]);
+            binding.tabLayout.addTab(binding.tabLayout.newTab());
+            binding.tabLayout.getTabAt(i).setCustomView(R.layout.appwall_tab_view);
+            ((TextView) binding.tabLayout.getTabAt(i).getCustomView().findViewById(R.id.titleTv)).setText(tabTitles[i]);
         }
         // Sets the styles once for the starting state; after this, updateTabStyles runs only from
         // the tab listener.
@@ -44,15 +44,15 @@ public class AppWallActivity extends android.support.v7.app.e {
      */
     private void updateTabStyles() {
         for (int i = 0; i < tabTitles.length; i++) {
-            TabLayout.e tab = binding.tabLayout.a(i);
-            if (tab.f()) {
+            TabLayout.Tab tab = binding.tabLayout.getTabAt(i);
+            if (tab.isSelected()) {
                 if (i == 0) {
-                    tab.a().setBackgroundResource(R.drawable.appwall_left_tab_selected_bg);
+                    tab.getCustomView().setBackgroundResource(R.drawable.appwall_left_tab_selected_bg);
                 } else if (i == tabTitles.length - 1) {
-                    tab.a().setBackgroundResource(R.drawable.appwall_right_tab_selected_bg);
+                    tab.getCustomView().setBackgroundResource(R.drawable.appwall_right_tab_selected_bg);
                 }
             } else {
-                tab.a().setBackgroundColor(Color.TRANSPARENT);
+                tab.getCustomView().setBackgroundColor(Color.TRANSPARENT);
             }
 
         }
@@ -61,8 +61,8 @@ public class AppWallActivity extends android.support.v7.app.e {
 
     private void setupToolbar() {
         binding.toolbar.setTitle("Apps");
-        a(binding.toolbar);
-        g().a(true);
+        setSupportActionBar(binding.toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
 
@@ -80,26 +80,26 @@ public class AppWallActivity extends android.support.v7.app.e {
         setupTabs();//setup all tabs
 
         // Reads the tab count after setupTabs, so there are as many pages as tabs.
-        AppPagerAdapter adapter = new AppPagerAdapter(f(), binding.tabLayout.getTabCount());
+        AppPagerAdapter adapter = new AppPagerAdapter(getSupportFragmentManager(), binding.tabLayout.getTabCount());
         binding.viewPager.setAdapter(adapter);
         binding.viewPager.setCurrentItem(0);
         binding.viewPager.setPageMargin(CommonUtils.dpToPx(4.0f));
 
-        binding.viewPager.a(new TabLayout.f(binding.tabLayout));
-        binding.tabLayout.setOnTabSelectedListener(new TabLayout.b() {
+        binding.viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(binding.tabLayout));
+        binding.tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.e tab) {
-                binding.viewPager.setCurrentItem(tab.c());
+            public void onTabSelected(TabLayout.Tab tab) {
+                binding.viewPager.setCurrentItem(tab.getPosition());
                 updateTabStyles();
             }
 
             @Override
-            public void b(TabLayout.e tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.e tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -122,16 +122,16 @@ public class AppWallActivity extends android.support.v7.app.e {
      * Builds a fresh fragment for each position it is asked for: 0 is the family list and 1 is the
      * ads list.
      */
-    private class AppPagerAdapter extends s {
+    private class AppPagerAdapter extends FragmentPagerAdapter {
         private int pageCount;
 
-        public AppPagerAdapter(n fm, int pageCount) {
+        public AppPagerAdapter(FragmentManager fm, int pageCount) {
             super(fm);
             this.pageCount = pageCount;
         }
 
         @Override
-        public android.support.v4.a.i a(int position) {
+        public android.support.v4.app.Fragment getItem(int position) {
             AppListFragment f = null;
             switch (position) {
                 case 0:
@@ -147,7 +147,7 @@ public class AppWallActivity extends android.support.v7.app.e {
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return pageCount;
         }
     }
