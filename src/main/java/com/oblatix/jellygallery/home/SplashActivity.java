@@ -1,6 +1,6 @@
 package com.oblatix.jellygallery.home;
 
-import a.b.c_2;
+import io.reactivex.Observable;
 
 import android.a.e;
 import android.content.Intent;
@@ -52,7 +52,7 @@ public class SplashActivity extends BaseActivity {
 
         // The first lambda loads categories, resets the overview cache and loads the first
         // thumbnails off the screen; the second opens HomeActivity only after an item is emitted.
-        RxHelper.subscribe(c_2.a(emitter -> {
+        RxHelper.subscribe(Observable.create(emitter -> {
 
             long timeStart = System.currentTimeMillis();
 
@@ -82,7 +82,7 @@ public class SplashActivity extends BaseActivity {
                 Thread.sleep(AppConfig.delayMillis - displayed);
             }
 
-            emitter.a(new Object());
+            emitter.onNext(new Object());
 
             // This reports the load time measured before the sleep, not the time the splash stayed
             // on screen.
