@@ -3,7 +3,10 @@ package com.oblatix.sdk.appwall;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.c.a.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.request.target.Target;
 import com.oblatix.sdk.R;
 import com.oblatix.sdk.SdkConstants;
 import com.oblatix.sdk.databinding.BindingItemProvider;
@@ -26,23 +29,23 @@ public class AppInfoViewBinder extends BindingItemProvider<AppInfo, ItemFamilyAp
         super.bindItem(holder, item);
 
         ItemFamilyAppBinding binding = holder.getBinding();
-        g_2.b(holder.getBinding().e().getContext()).a(item.getIconUrl()).a(binding.appIcon);
+        Glide.with(holder.getBinding().getRoot().getContext()).load(item.getIconUrl()).into(binding.appIcon);
 
         // Needs at least one screenshot; an empty list throws IndexOutOfBoundsException here.
-        g_2.b(holder.getBinding().e().getContext()).a(item.getScreenshots().get(0)).h().a(Integer.MIN_VALUE, Integer.MIN_VALUE).a(new com.c.a.h.b.b(binding.singleImage) {
+        Glide.with(holder.getBinding().getRoot().getContext()).load(item.getScreenshots().get(0)).asBitmap().override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).into(new BitmapImageViewTarget(binding.singleImage) {
 
             @Override
-            public void a(Bitmap bitmap, com.c.a.h.a.c<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> transition) {
                 //set image view size
-                int desiredImageViewWidth = a().getWidth();
+                int desiredImageViewWidth = getView().getWidth();
                 // Sets the height so the bitmap keeps its aspect ratio at the view's current
                 // width. For example, a 1080x540 bitmap in a 360-wide view gives ratio 3.0 and
                 // height 180. A width of 0 gives an infinite ratio and height 0.
                 float ratio = bitmap.getWidth() / (desiredImageViewWidth * 1.0f);
                 int desiredImageViewHeight = (int) (bitmap.getHeight() / ratio);
-                CommonUtils.setViewSize(a(), desiredImageViewWidth, desiredImageViewHeight);
+                CommonUtils.setViewSize(getView(), desiredImageViewWidth, desiredImageViewHeight);
 
-                super.a(bitmap, transition);
+                super.onResourceReady(bitmap, transition);
             }
         });
 
@@ -50,7 +53,7 @@ public class AppInfoViewBinder extends BindingItemProvider<AppInfo, ItemFamilyAp
             @Override
             public void onClick(View v) {
                 // A null package name throws here; surrounding whitespace is trimmed off.
-                AppUtils.openPlayStore(holder.getBinding().e().getContext(), item.getPackageName().trim());
+                AppUtils.openPlayStore(holder.getBinding().getRoot().getContext(), item.getPackageName().trim());
             }
         });
     }

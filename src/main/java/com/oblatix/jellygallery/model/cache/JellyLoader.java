@@ -9,9 +9,10 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.c.a.d_2;
-import com.c.a.g_2;
-import com.c.a.j_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.target.Target;
 import com.oblatix.jellygallery.App;
 import com.oblatix.jellygallery.config.AppConfig;
 import com.oblatix.jellygallery.download.ImageDownloader;
@@ -158,7 +159,7 @@ public class JellyLoader {
         applyThumbOptions(viewMode, jelly, view, buildRequest(obj, getFilePath(jelly, fileType)));
       } else if (jelly.getStatus() == JellyStatus.Net_To_Resolve) {
         // A loading placeholder is shown while the download runs.
-        d_2<Object> loadingRequest = buildRequest(obj, R.drawable.placeholder_loading);
+        DrawableTypeRequest<Object> loadingRequest = buildRequest(obj, R.drawable.placeholder_loading);
         applyFallbackOptions(viewMode, jelly, view, loadingRequest);
 
         ImageDownloader.download(jelly, fileType, false, new ImageDownloader.DownloadCallback() {
@@ -177,7 +178,7 @@ public class JellyLoader {
           @Override
           public void onFileFailed(File file) {
             if (TextUtils.equals((String) view.getTag(R.id.net_available_id), jellyId)) {
-              d_2<Object> failRequest = buildRequest(obj, R.drawable.failed);
+              DrawableTypeRequest<Object> failRequest = buildRequest(obj, R.drawable.failed);
               applyFallbackOptions(viewMode, jelly, view, failRequest);
             }
           }
@@ -190,13 +191,13 @@ public class JellyLoader {
       display(obj, viewMode, fileType, jelly, view);
     } else if (jelly.getStatus() == JellyStatus.Failed) {
       // Failed skips thumbnail sizing and shows only the failure image.
-      d_2<Object> failRequest = buildRequest(obj, R.drawable.failed);
-      failRequest.a(view);
+      DrawableTypeRequest<Object> failRequest = buildRequest(obj, R.drawable.failed);
+      failRequest.into(view);
     }
   }
 
   public static void displayAsset(final Object obj, final String name, final ImageView view) {
-    buildRequest(obj, buildAssetUri(name)).a().a(view);
+    buildRequest(obj, buildAssetUri(name)).dontAnimate().into(view);
   }
 
   private static boolean isInCache(Jelly jelly, JellyFileType fileType) {
@@ -229,50 +230,50 @@ public class JellyLoader {
     return ok;
   }
 
-  private static void applyThumbOptions(ViewMode viewMode, Jelly jelly, ImageView view, d_2<Object> req) {
+  private static void applyThumbOptions(ViewMode viewMode, Jelly jelly, ImageView view, DrawableTypeRequest<Object> req) {
     if (viewMode == ViewMode.Overview) {
       if (thumbSize < 0) {
         // 5 dp of margin on each side of each column. For example, width 1080 px, 3 columns and 5
         // dp = 15 px give (1080 - 3*2*15) / 3 = 330 px.
         thumbSize = (ScreenUtil.getScreenWidth() - (AppConfig.columnCount * 2 * ScreenUtil.dpToPx(App.getContext(), 5))) / AppConfig.columnCount;
       }
-      req.a(R.drawable.placeholder_loading)
-          .b(R.drawable.failed)
-          .a(thumbSize, Integer.MIN_VALUE)
-          .a(view);
+      req.placeholder(R.drawable.placeholder_loading)
+          .error(R.drawable.failed)
+          .override(thumbSize, Target.SIZE_ORIGINAL)
+          .into(view);
     } else {
-      req.a(R.drawable.placeholder_loading).a().a(view);
+      req.placeholder(R.drawable.placeholder_loading).dontAnimate().into(view);
     }
   }
 
-  private static void applyFallbackOptions(ViewMode viewMode, Jelly jelly, ImageView view, d_2<Object> req) {
+  private static void applyFallbackOptions(ViewMode viewMode, Jelly jelly, ImageView view, DrawableTypeRequest<Object> req) {
     if (viewMode == ViewMode.Overview) {
       if (thumbSize < 0) {
         thumbSize = (ScreenUtil.getScreenWidth() - (AppConfig.columnCount * 2 * ScreenUtil.dpToPx(App.getContext(), 5))) / AppConfig.columnCount;
       }
-      req.a(R.drawable.placeholder_loading)
-          .b(R.drawable.failed)
-          .a(thumbSize, thumbSize)
-          .a(view);
+      req.placeholder(R.drawable.placeholder_loading)
+          .error(R.drawable.failed)
+          .override(thumbSize, thumbSize)
+          .into(view);
     } else {
-      req.a(R.drawable.placeholder_loading).b(R.drawable.failed).a(view);
+      req.placeholder(R.drawable.placeholder_loading).error(R.drawable.failed).into(view);
     }
   }
 
-  private static d_2<Object> buildRequest(Object obj, Object url) {
-    j_2 manager = null;
+  private static DrawableTypeRequest<Object> buildRequest(Object obj, Object url) {
+    RequestManager manager = null;
     // Activity must be tested before Context because every Activity is also a Context. Any other
     // object throws UnsupportedOperationException.
-    if (obj instanceof android.support.v4.a.i) {
-      manager = g_2.a((android.support.v4.a.i) obj);
+    if (obj instanceof android.support.v4.app.Fragment) {
+      manager = Glide.with((android.support.v4.app.Fragment) obj);
     } else if (obj instanceof Activity) {
-      manager = g_2.a((Activity) obj);
+      manager = Glide.with((Activity) obj);
     } else if (obj instanceof Context) {
-      manager = g_2.b((Context) obj);
+      manager = Glide.with((Context) obj);
     } else {
       throw new UnsupportedOperationException();
     }
-    return manager.a(url);
+    return manager.load(url);
   }
 
   /**

@@ -1,26 +1,26 @@
-// Stand-in for Glide's BitmapImageViewTarget: puts the loaded bitmap (or placeholder / error drawable) on an ImageView.
-package com.c.a.h.b;
+// Stand-in for com.bumptech.glide.request.target.BitmapImageViewTarget: puts the loaded bitmap (or placeholder / error drawable) on an ImageView.
+package com.bumptech.glide.request.target;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.c.a.h.a.c;
+import com.bumptech.glide.request.animation.GlideAnimation;
 
-public class b implements Target<Bitmap> {
+public class BitmapImageViewTarget implements Target<Bitmap> {
     private final ImageView view;
 
-    public b(ImageView view) {
+    public BitmapImageViewTarget(ImageView view) {
         this.view = view;
     }
 
     @Override
-    public ImageView a() {
+    public ImageView getView() {
         return view;
     }
 
     @Override
-    public void a(Bitmap bitmap, c<? super Bitmap> transition) {
+    public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> transition) {
         view.setImageBitmap(bitmap);
     }
 

@@ -1,5 +1,5 @@
-// Stand-in for Glide's DrawableRequestBuilder: decodes assets, files and resources on the calling thread (no network).
-package com.c.a;
+// Stand-in for com.bumptech.glide.DrawableTypeRequest: decodes assets, files and resources on the calling thread (no network).
+package com.bumptech.glide;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -10,49 +10,46 @@ import android.net.Uri;
 import android.util.Log;
 import android.widget.ImageView;
 
-import com.c.a.h.b.Target;
+import com.bumptech.glide.request.target.Target;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 
-public class d_2<T> {
+public class DrawableTypeRequest<T> {
     private static final int ORIGINAL = Integer.MIN_VALUE;
     private static final String ASSET_PREFIX = "/android_asset/";
     private final Object model;
-    private int placeholder, error, width = ORIGINAL, height = ORIGINAL;
+    int placeholder, error, width = ORIGINAL, height = ORIGINAL;
 
-    d_2(Object model) {
+    DrawableTypeRequest(Object model) {
         this.model = model;
     }
 
-    // placeholder
-    public d_2<T> a(int resId) {
+    public DrawableTypeRequest<T> placeholder(int resId) {
         placeholder = resId;
         return this;
     }
 
-    // error
-    public d_2<T> b(int resId) {
+    public DrawableTypeRequest<T> error(int resId) {
         error = resId;
         return this;
     }
 
-    // override(width, height); Integer.MIN_VALUE keeps the original size on that axis
-    public d_2<T> a(int width, int height) {
+    // Integer.MIN_VALUE (Target.SIZE_ORIGINAL) keeps the original size on that axis
+    public DrawableTypeRequest<T> override(int width, int height) {
         this.width = width;
         this.height = height;
         return this;
     }
 
-    // dontAnimate: nothing animates here
-    public d_2<T> a() {
+    // nothing animates here
+    public DrawableTypeRequest<T> dontAnimate() {
         return this;
     }
 
-    // asBitmap
-    public d_2<Bitmap> h() {
-        d_2<Bitmap> r = new d_2<>(model);
+    public BitmapTypeRequest<T> asBitmap() {
+        BitmapTypeRequest<T> r = new BitmapTypeRequest<>(model);
         r.placeholder = placeholder;
         r.error = error;
         r.width = width;
@@ -60,7 +57,7 @@ public class d_2<T> {
         return r;
     }
 
-    public void a(ImageView view) {
+    public void into(ImageView view) {
         Context ctx = view.getContext();
         if (placeholder != 0) view.setImageDrawable(ctx.getDrawable(placeholder));
         try {
@@ -72,13 +69,13 @@ public class d_2<T> {
         }
     }
 
-    public void a(Target<Bitmap> target) {
-        Context ctx = target.a().getContext();
+    public void into(Target<Bitmap> target) {
+        Context ctx = target.getView().getContext();
         target.onLoadStarted(placeholder != 0 ? ctx.getDrawable(placeholder) : null);
         try {
             Object r = decode(ctx);
             if (!(r instanceof Bitmap)) throw new IOException("not a bitmap: " + model);
-            target.a((Bitmap) r, null);
+            target.onResourceReady((Bitmap) r, null);
         } catch (Exception e) {
             Log.w("ImageLoader", "load failed: " + model + " (" + e + ")");
             target.onLoadFailed(error != 0 ? ctx.getDrawable(error) : null);
