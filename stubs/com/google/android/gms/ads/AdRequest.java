@@ -1,4 +1,4 @@
-// Stand-in for Mobile Ads' AdRequest and its Builder (b = addTestDevice; nothing is requested from a network here).
+// Stand-in for com.google.android.gms.ads.AdRequest and its Builder (nothing is requested from a network here).
 package com.google.android.gms.ads;
 
 public class AdRequest {
@@ -6,7 +6,7 @@ public class AdRequest {
     }
 
     public static class Builder {
-        public Builder b(String testDeviceId) {
+        public Builder addTestDevice(String testDeviceId) {
             return this;
         }
 

@@ -26,18 +26,15 @@ public class InterstitialAd {
         if (listener != null) listener.onAdLoaded();
     }
 
-    // isLoading
-    public boolean b() {
+    public boolean isLoading() {
         return false;
     }
 
-    // isLoaded
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    // show
-    public void c() {
+    public void show() {
         if (!loaded) return;
         loaded = false;
         Log.i("Ads", "interstitial shown: " + adUnitId);

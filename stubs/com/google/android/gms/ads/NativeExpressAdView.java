@@ -1,4 +1,4 @@
-// Stand-in for Mobile Ads' NativeExpressAdView: an ad view sized by its AdSize; a(request) = loadAd.
+// Stand-in for Mobile Ads' NativeExpressAdView: an ad view sized by its AdSize.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -13,11 +13,7 @@ public class NativeExpressAdView extends BaseAdView {
         super(context, attrs);
     }
 
-    public void setAdSize(d size) {
+    public void setAdSize(AdSize size) {
         setMinimumHeight(Math.round(size.height * getResources().getDisplayMetrics().density));
-    }
-
-    public void a(AdRequest request) {
-        loadAd(request);
     }
 }

@@ -19,6 +19,7 @@ import android.view.animation.OvershootInterpolator;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdListener;
 import com.oblatix.jellygallery.App;
 import com.oblatix.jellygallery.BaseActivity;
 import com.oblatix.jellygallery.ad.AdSlot;
@@ -162,15 +163,15 @@ public class FlatActivity extends BaseActivity {
 
         if (adShown && AdManager.getInstance().isAdReady(AdSlot.FLAT)) {
             Analytics.track(AnalyticsEvent.Flat_AD_Show);
-            AdManager.getInstance().requestAd(AdSlot.FLAT, new com.google.android.gms.ads.a_2() {
+            AdManager.getInstance().requestAd(AdSlot.FLAT, new AdListener() {
                 @Override
-                public void a() {
+                public void onAdClosed() {
                     finish();
                     Analytics.track(AnalyticsEvent.Flat_AD_Close);
                 }
 
                 @Override
-                public void b() {
+                public void onAdClicked() {
                     Analytics.track(AnalyticsEvent.Flat_AD_Click);
                 }
             });
@@ -250,16 +251,16 @@ public class FlatActivity extends BaseActivity {
 
                                 if (AdManager.getInstance().isAdReady(AdSlot.WALLPAPER)) {
                                     Analytics.track(AnalyticsEvent.Wallpaper_AD_Show);
-                                    AdManager.getInstance().requestAd(AdSlot.WALLPAPER, new com.google.android.gms.ads.a_2() {
+                                    AdManager.getInstance().requestAd(AdSlot.WALLPAPER, new AdListener() {
                                         @Override
-                                        public void a() {
-                                            super.a();
+                                        public void onAdClosed() {
+                                            super.onAdClosed();
                                             Analytics.track(AnalyticsEvent.Wallpaper_AD_Close);
                                         }
 
                                         @Override
-                                        public void b() {
-                                            super.b();
+                                        public void onAdClicked() {
+                                            super.onAdClicked();
                                             Analytics.track(AnalyticsEvent.Wallpaper_AD_Click);
                                         }
                                     });

@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.android.gms.ads.AdListener;
 import com.oblatix.jellygallery.ad.AdSlot;
 import com.oblatix.jellygallery.analytics.AnalyticsEvent;
 import com.oblatix.jellygallery.binding.OverviewLayoutBinding;
@@ -206,14 +207,14 @@ public class OverviewFragment extends Fragment {
                   // If no ad is ready, tapping OK only dismisses the prompt.
                   if (AdManager.getInstance().isAdReady(AdSlot.OVERVIEW)) {
                     Analytics.track(AnalyticsEvent.OverView_AD_Show);
-                    AdManager.getInstance().requestAd(AdSlot.OVERVIEW, new com.google.android.gms.ads.a() {
+                    AdManager.getInstance().requestAd(AdSlot.OVERVIEW, new AdListener() {
                       @Override
-                      public void a() {
+                      public void onAdClosed() {
                         Analytics.track(AnalyticsEvent.OverView_AD_Close);
                       }
 
                       @Override
-                      public void b() {
+                      public void onAdClicked() {
                         Analytics.track(AnalyticsEvent.OverView_AD_Click);
                       }
                     });

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdListener;
 import com.oblatix.jellygallery.BaseActivity;
 import com.oblatix.jellygallery.ad.AdSlot;
 import com.oblatix.jellygallery.analytics.AnalyticsEvent;
@@ -322,18 +323,18 @@ public class PuzzleActivity extends BaseActivity implements PuzzleView.PuzzleSuc
                         Analytics.track(AnalyticsEvent.Puzzle_AD_Show);
 
                         Jelly nextJellyFinal = nextJelly;
-                        AdManager.getInstance().requestAd(AdSlot.PUZZLE, new com.google.android.gms.ads.a_2(){
+                        AdManager.getInstance().requestAd(AdSlot.PUZZLE, new AdListener(){
 
                             @Override
-                            public void a() {
-                                super.a();
+                            public void onAdClosed() {
+                                super.onAdClosed();
                                 Analytics.track(AnalyticsEvent.Puzzle_AD_Close);
                                 PuzzleActivity.launch(PuzzleActivity.this, nextJellyFinal, true);
                             }
 
                             @Override
-                            public void b() {
-                                super.b();
+                            public void onAdClicked() {
+                                super.onAdClicked();
                                 Analytics.track(AnalyticsEvent.Puzzle_AD_Click);
                             }
 

@@ -149,7 +149,7 @@ public class ParseActivity extends Activity {
         parent.addView(contentAdView);
 
         TextView headline = (TextView) contentAdView.findViewById(R.id.contentad_headline);
-        headline.setText(nativeAd.b());
+        headline.setText(nativeAd.getHeadline());
         contentAdView.setHeadlineView(headline);
 
         contentAdView.setNativeAd(nativeAd);
@@ -221,7 +221,7 @@ public class ParseActivity extends Activity {
                 .forAppInstallAd(new NativeAppInstallAd.OnAppInstallAdLoadedListener() {
                     @Override
                     public void onAppInstallAdLoaded(NativeAppInstallAd appInstallAd) {
-                        Logger.error(appInstallAd.b().toString());
+                        Logger.error(appInstallAd.getHeadline().toString());
                     }
                 })
                 .forContentAd(new NativeContentAd.OnContentAdLoadedListener() {

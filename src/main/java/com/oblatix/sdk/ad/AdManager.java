@@ -54,10 +54,10 @@ public class AdManager {
         // A maxShows of zero or less means no request is ever made for the unit.
         if (showCounts.get(unit) < unit.getMaxShows()) {
             InterstitialAd ad = ads.get(unit);
-            if (ad != null && !ad.b()) {
-                if (!ad.a()) {
+            if (ad != null && !ad.isLoading()) {
+                if (!ad.isLoaded()) {
                     AdRequest adRequest = new AdRequest.Builder()
-                            .b(AppContext.testDeviceId)
+                            .addTestDevice(AppContext.testDeviceId)
                             .build();
                     ad.loadAd(adRequest);
                 }
@@ -81,7 +81,7 @@ public class AdManager {
             // shows the ad.
             loadCounts.put(unit, loadCounts.get(unit) + 1);
         } else {
-            ads.get(unit).c();
+            ads.get(unit).show();
             showCounts.put(unit, showCounts.get(unit) + 1);
         }
     }
@@ -90,7 +90,7 @@ public class AdManager {
         boolean isReady = false;
         // A unit that has never been loaded always reports not ready.
         if (ads.containsKey(unit) && showCounts.get(unit) < unit.getMaxShows()) {
-            isReady = ads.get(unit).a();
+            isReady = ads.get(unit).isLoaded();
         }
         return isReady;
     }

@@ -6,6 +6,9 @@ import android.support.v7.widget.CardView;
 import com.oblatix.sdk.R;
 import com.oblatix.sdk.app.AppContext;
 import com.oblatix.sdk.util.Logger;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.NativeExpressAdView;
 
 /**
@@ -29,7 +32,7 @@ public class NativeAdFragment extends AppListFragment {
                 // Expects the first four items to be the ad views from createAdViews.
                 for (int i = 0; i < 4; i++) {
                     NativeExpressAdView adView = (NativeExpressAdView) items.get(i);
-                    adView.setAdSize(new com.google.android.gms.ads.d(adWidth, 150));
+                    adView.setAdSize(new AdSize(adWidth, 150));
                     adView.setAdUnitId(AppContext.adUnitId);
                 }
                 loadAdAt(0);
@@ -56,10 +59,10 @@ public class NativeAdFragment extends AppListFragment {
             }
 
             final NativeExpressAdView adView = (NativeExpressAdView) o;
-            adView.setAdListener(new com.google.android.gms.ads.a_2() {
+            adView.setAdListener(new AdListener() {
 
                 @Override
-                public void a(int errorCode) {
+                public void onAdFailedToLoad(int errorCode) {
                     // The previous Native Express ad failed to load. Call
                     // loadAdAt to try to load the next ad in the items list.
                     Logger.error("NativeAd加载失败！errorCode = " + errorCode);
@@ -67,8 +70,8 @@ public class NativeAdFragment extends AppListFragment {
                 }
 
                 @Override
-                public void c() {
-                    super.c();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     Logger.info("NativeAd加载成功！");
                     // The previous Native Express ad loaded successfully, call
                     // this method again to load the next ad in the items list.
@@ -76,7 +79,7 @@ public class NativeAdFragment extends AppListFragment {
                 }
             });
             // Load the Native Express ad.
-            adView.a(new com.google.android.gms.ads.c.a_2().b(AppContext.testDeviceId).a());
+            adView.loadAd(new AdRequest.Builder().addTestDevice(AppContext.testDeviceId).build());
         }
     }
 

@@ -132,7 +132,7 @@ public class AppWallTest {
         }
 
         @Override
-        public void a(AdRequest request) {
+        public void loadAd(AdRequest request) {
             log.add(name);
         }
     }

@@ -1,4 +1,4 @@
-// Stand-in for Mobile Ads' NativeContentAd: a plain ad with a headline (b()).
+// Stand-in for Mobile Ads' NativeContentAd: a plain ad with a headline.
 package com.google.android.gms.ads.formats;
 
 public class NativeContentAd {
@@ -12,7 +12,7 @@ public class NativeContentAd {
         this.headline = headline;
     }
 
-    public CharSequence b() {
+    public CharSequence getHeadline() {
         return headline;
     }
 }

@@ -1,10 +1,10 @@
 // Stand-in for Mobile Ads' AdSize: width and height in dp.
 package com.google.android.gms.ads;
 
-public class d {
+public class AdSize {
     final int width, height;
 
-    public d(int width, int height) {
+    public AdSize(int width, int height) {
         this.width = width;
         this.height = height;
     }
