@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.a.b;
+import com.blankj.utilcode.util.FileUtils;
 import com.oblatix.jellygallery.config.AppConfig;
 import com.oblatix.jellygallery.config.Flavor;
 import com.oblatix.jellygallery.local.pet.R;
@@ -104,10 +104,10 @@ public class ParseActivity extends Activity {
             while (skipArr.contains(begin)) {
                 begin++;
             }
-            String s = b.d(f);
+            String s = FileUtils.getFileExtension(f);
             // Token "p" and begin 10001 give img-p-10001.<s>.temp, where s is the value returned
-            // by b.d above.
-            b.a(f.getAbsolutePath(), f.getParent() + "/img-" + token + "-" + begin + "." + s + ".temp");
+            // by getFileExtension above.
+            FileUtils.copy(f.getAbsolutePath(), f.getParent() + "/img-" + token + "-" + begin + "." + s + ".temp");
             f.delete();
             begin++;
         }
@@ -127,7 +127,7 @@ public class ParseActivity extends Activity {
         List<File> tempArr = Arrays.asList(tempFiles);
         for (File f : tempArr) {
             // String.replace removes every ".temp" in the full path, not only the trailing one.
-            b.a(f.getAbsolutePath(), f.getAbsolutePath().replace(".temp", ""));
+            FileUtils.copy(f.getAbsolutePath(), f.getAbsolutePath().replace(".temp", ""));
             f.delete();
         }
 
