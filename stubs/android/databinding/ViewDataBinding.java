@@ -54,11 +54,6 @@ public abstract class ViewDataBinding extends BaseObservable {
 
     protected abstract boolean onFieldChange(int localFieldId, Object object, int fieldId);
 
-    /** Only AppInfoViewBinder still calls e() on this branch; this goes when it calls getRoot(). */
-    public View e() {
-        return root;
-    }
-
     public View getRoot() {
         return root;
     }
