@@ -21,7 +21,7 @@ public class RecyclerView extends ViewGroup {
 
     private Adapter adapter;
     private LayoutManager lm;
-    au snap;
+    PagerSnapHelper snap;
     final List<ViewHolder> holders = new ArrayList<>(); // attached items, by position (= child order)
     private final List<ItemDecoration> decorations = new ArrayList<>();
     private final List<OnScrollListener> listeners = new ArrayList<>();

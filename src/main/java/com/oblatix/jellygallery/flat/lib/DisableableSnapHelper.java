@@ -1,14 +1,14 @@
 package com.oblatix.jellygallery.flat.lib;
 
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.au;
+import android.support.v7.widget.PagerSnapHelper;
 import android.view.View;
 
 /**
  * Adds a public disabled flag to the snap helper
  * When disabled, the snapOffsets return 0 for all offsets, allowing free scrolling
  */
-public class DisableableSnapHelper extends au {
+public class DisableableSnapHelper extends PagerSnapHelper {
 
     /**
      * Read on every call, so a change takes effect from the next distance calculation.

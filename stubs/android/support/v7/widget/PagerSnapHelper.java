@@ -1,9 +1,9 @@
-// Stand-in for android.support.v7.widget.PagerSnapHelper (obfuscated au): keeps one item centred; a fling moves one item.
+// Stand-in for android.support.v7.widget.PagerSnapHelper: keeps one item centred; a fling moves one item.
 package android.support.v7.widget;
 
 import android.view.View;
 
-public class au {
+public class PagerSnapHelper {
     private RecyclerView rv;
     private boolean scrolled;
 
