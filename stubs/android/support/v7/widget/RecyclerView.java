@@ -82,10 +82,6 @@ public class RecyclerView extends ViewGroup {
         listeners.add(l);
     }
 
-    public void a(OnScrollListener l) {
-        addOnScrollListener(l);
-    }
-
     public void addItemDecoration(ItemDecoration d) {
         decorations.add(d);
         setWillNotDraw(false);
@@ -540,17 +536,15 @@ public class RecyclerView extends ViewGroup {
 
     public abstract static class ViewHolder {
         public final View itemView;
-        public final View a;
         int pos = -1, type;
         final Rect decor = new Rect();
 
         public ViewHolder(View itemView) {
             if (itemView == null) throw new IllegalArgumentException("itemView may not be null");
-            this.itemView = this.a = itemView;
+            this.itemView = itemView;
         }
 
-        /** The adapter position. */
-        public final int e() {
+        public final int getAdapterPosition() {
             return pos;
         }
     }

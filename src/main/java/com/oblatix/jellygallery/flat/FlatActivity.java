@@ -116,7 +116,7 @@ public class FlatActivity extends BaseActivity {
     }
 
     private void addScrollRenderListener() {
-        binding.recyclerView.a(new RecyclerView.OnScrollListener() {
+        binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -199,7 +199,7 @@ public class FlatActivity extends BaseActivity {
             Logger.debug("意外！界面发生了重建，从开头显示数据！");
         }
         List<Jelly> jellies = JellyCache.getInstance(ViewMode.Flat).loadFlatAround(AppConfig.readTimeout, AppConfig.connectTimeout, pageGroup);
-        binding.recyclerView.a(new ScrollListener());
+        binding.recyclerView.addOnScrollListener(new ScrollListener());
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         binding.recyclerView.setLayoutManager(layoutManager);
 

@@ -50,7 +50,7 @@ public class FlatAdapter extends BindingItemProvider {
     protected void bindJelly(BindingViewHolder<FlatListItemBinding> holder, Jelly jelly) {
         FlatListItemBinding binding = holder.getBinding();
         Context context = binding.getRoot().getContext();
-        spacingHelper.applyItemSpacing(binding.getRoot(), holder.e(), getAdapter().getItemCount());
+        spacingHelper.applyItemSpacing(binding.getRoot(), holder.getAdapterPosition(), getAdapter().getItemCount());
 
         binding.cardView.setCardElevation(isFullScreen ? 0 : CommonUtils.dpToPx(6));
         binding.cardView.setMaxCardElevation(isFullScreen ? 0 : CommonUtils.dpToPx(12));

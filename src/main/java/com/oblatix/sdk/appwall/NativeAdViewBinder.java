@@ -23,7 +23,7 @@ public class NativeAdViewBinder extends BindingItemProvider<NativeExpressAdView,
         super.bindItem(holder, item);
 
         ItemNativeAdAppBinding binding = holder.getBinding();
-        ViewGroup adCardView = (ViewGroup) holder.a;
+        ViewGroup adCardView = (ViewGroup) holder.itemView;
         // A reused row may still hold a previous ad, so it is emptied first.
         if (adCardView.getChildCount() > 0) {
             adCardView.removeAllViews();
