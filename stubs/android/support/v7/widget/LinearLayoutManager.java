@@ -15,18 +15,17 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
         this.orientation = orientation;
     }
 
-    /** findFirstVisibleItemPosition: a partly visible item counts; -1 when none. */
-    public int l() {
+    /** A partly visible item counts; -1 when none. */
+    public int findFirstVisibleItemPosition() {
         return find(false, false, -1);
     }
 
-    /** findFirstCompletelyVisibleItemPosition. */
-    public int m() {
+    public int findFirstCompletelyVisibleItemPosition() {
         return find(false, true, -1);
     }
 
-    /** findLastVisibleItemPosition: a partly visible item counts. */
-    public int n() {
+    /** A partly visible item counts. */
+    public int findLastVisibleItemPosition() {
         return find(true, false, -1);
     }
 }

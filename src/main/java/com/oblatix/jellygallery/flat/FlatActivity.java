@@ -358,9 +358,9 @@ public class FlatActivity extends BaseActivity {
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
-            firstVisible = layoutManager.l();
-            firstCompletelyVisible = layoutManager.m();
-            lastVisible = layoutManager.n();
+            firstVisible = layoutManager.findFirstVisibleItemPosition();
+            firstCompletelyVisible = layoutManager.findFirstCompletelyVisibleItemPosition();
+            lastVisible = layoutManager.findLastVisibleItemPosition();
         }
     }
 }
