@@ -10,31 +10,30 @@ public class StaggeredGridLayoutManager extends RecyclerView.LayoutManager {
         staggered = true;
     }
 
-    /** setGapStrategy: nothing to do; spans are reassigned on every layout anyway. */
-    public void f(int strategy) {
+    /** Nothing to do; spans are reassigned on every layout anyway. */
+    public void setGapStrategy(int strategy) {
     }
 
-    /** Unclear in the app's use; nothing here reads it. */
-    public void d(boolean value) {
+    /** Nothing here reads it: the list measures its items the same way either way. */
+    public void setAutoMeasureEnabled(boolean value) {
     }
 
-    /** invalidateSpanAssignments: lays the items out again. */
-    public void h() {
+    /** Lays the items out again. */
+    public void invalidateSpanAssignments() {
         if (rv != null) rv.requestLayout();
     }
 
-    /** supportsPredictiveItemAnimations (the app overrides it). */
-    public boolean b() {
+    /** The app overrides it. */
+    public boolean supportsPredictiveItemAnimations() {
         return true;
     }
 
-    /** findFirstVisibleItemPositions: per span, -1 when a span shows nothing; reuses `into` when it is big enough. */
-    public int[] a(int[] into) {
+    /** Per span, -1 when a span shows nothing; reuses `into` when it is big enough. */
+    public int[] findFirstVisibleItemPositions(int[] into) {
         return perSpan(into, false);
     }
 
-    /** findLastVisibleItemPositions. */
-    public int[] b(int[] into) {
+    public int[] findLastVisibleItemPositions(int[] into) {
         return perSpan(into, true);
     }
 

@@ -72,12 +72,12 @@ public class OverviewFragment extends Fragment {
     // AppConfig.columnCount sets the number of columns (2).
     layoutManager = new StaggeredGridLayoutManager(AppConfig.columnCount, StaggeredGridLayoutManager.VERTICAL) {
       @Override
-      public boolean b() {
+      public boolean supportsPredictiveItemAnimations() {
         return false;
       }
     };
-    layoutManager.f(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
-    layoutManager.d(true);
+    layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
+    layoutManager.setAutoMeasureEnabled(true);
     binding.recyclerView.setHasFixedSize(true);
 
     binding.recyclerView.setLayoutManager(layoutManager);
@@ -85,7 +85,7 @@ public class OverviewFragment extends Fragment {
       @Override
       public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
-        layoutManager.h();
+        layoutManager.invalidateSpanAssignments();
       }
     });
 
@@ -180,8 +180,8 @@ public class OverviewFragment extends Fragment {
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
       super.onScrolled(recyclerView, dx, dy);
       // The previous arrays are passed back in, so they can be reused across scroll events.
-      firstVisible = layoutManager.a(firstVisible);
-      lastVisible = layoutManager.b(lastVisible);
+      firstVisible = layoutManager.findFirstVisibleItemPositions(firstVisible);
+      lastVisible = layoutManager.findLastVisibleItemPositions(lastVisible);
     }
 
     @Override
