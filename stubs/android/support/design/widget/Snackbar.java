@@ -72,11 +72,6 @@ public class Snackbar {
         if (duration == LENGTH_LONG) parent.postDelayed(hide, 2750);
     }
 
-    // show
-    public void b() {
-        show();
-    }
-
     private void dismiss() {
         parent.removeCallbacks(hide);
         parent.removeView(bar);

@@ -347,7 +347,7 @@ public class FlatActivity extends BaseActivity {
                                     }
                                 });
                     }
-                    snackbar.b();
+                    snackbar.show();
                     adShown = true;
                 } else if (firstVisible == 0) {
                     Analytics.track(AnalyticsEvent.Flat_Scroll_Backward_Complete);
