@@ -30,24 +30,23 @@ public class DrawerLayout extends FrameLayout {
         this.listener = listener;
     }
 
-    // isDrawerOpen (the one drawer is the start one)
-    public boolean g(int gravity) {
+    // Any gravity: the one drawer is the start one
+    public boolean isDrawerOpen(int gravity) {
         View d = drawer();
         return d != null && d.getVisibility() == VISIBLE;
     }
 
     public void openDrawer(int gravity) {
         View d = drawer();
-        if (d == null || g(gravity)) return;
+        if (d == null || isDrawerOpen(gravity)) return;
         d.setVisibility(VISIBLE);
         d.bringToFront();
         if (listener != null) listener.onDrawerOpened(d);
     }
 
-    // closeDrawer
-    public void f(int gravity) {
+    public void closeDrawer(int gravity) {
         View d = drawer();
-        if (d == null || !g(gravity)) return;
+        if (d == null || !isDrawerOpen(gravity)) return;
         d.setVisibility(GONE);
         if (listener != null) listener.onDrawerClosed(d);
     }
@@ -61,8 +60,8 @@ public class DrawerLayout extends FrameLayout {
     // A tap on the scrim (outside the open drawer) closes it.
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN && g(Gravity.START) && ev.getX() > drawer().getRight()) {
-            f(Gravity.START);
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN && isDrawerOpen(Gravity.START) && ev.getX() > drawer().getRight()) {
+            closeDrawer(Gravity.START);
             return true;
         }
         return super.onInterceptTouchEvent(ev);

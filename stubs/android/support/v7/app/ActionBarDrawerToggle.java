@@ -23,7 +23,7 @@ public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
     public void a() {
         toolbar.setNavigationIcon(android.R.drawable.ic_menu_sort_by_size);
         toolbar.setNavigationOnClickListener(v -> {
-            if (drawer.g(Gravity.START)) drawer.f(Gravity.START);
+            if (drawer.isDrawerOpen(Gravity.START)) drawer.closeDrawer(Gravity.START);
             else drawer.openDrawer(Gravity.START);
         });
         describe();
@@ -40,6 +40,6 @@ public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
     }
 
     private void describe() {
-        toolbar.setNavigationContentDescription(drawer.g(Gravity.START) ? closeRes : openRes);
+        toolbar.setNavigationContentDescription(drawer.isDrawerOpen(Gravity.START) ? closeRes : openRes);
     }
 }

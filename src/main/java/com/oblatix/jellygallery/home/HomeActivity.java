@@ -79,8 +79,8 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
     public void onBackPressed() {
         // The quit event is tracked only on the branch that calls super.onBackPressed(), never on
         // the first branch.
-        if (binding.drawerLayout.g(Gravity.START)) {
-            binding.drawerLayout.f(Gravity.START);
+        if (binding.drawerLayout.isDrawerOpen(Gravity.START)) {
+            binding.drawerLayout.closeDrawer(Gravity.START);
         } else {
             Analytics.track(AnalyticsEvent.Quit);
             super.onBackPressed();
@@ -163,7 +163,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
 
         // Every branch, matched or not, reaches this call and returns true, reporting the item as
         // handled.
-        binding.drawerLayout.f(Gravity.START);
+        binding.drawerLayout.closeDrawer(Gravity.START);
         return true;
     }
 
