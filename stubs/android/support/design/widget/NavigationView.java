@@ -52,8 +52,7 @@ public class NavigationView extends ScrollView {
         }
     }
 
-    // Header view at index (getHeaderView)
-    public View c(int index) {
+    public View getHeaderView(int index) {
         return headers.get(index);
     }
 

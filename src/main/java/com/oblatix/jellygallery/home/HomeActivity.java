@@ -50,7 +50,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
         binding = e.a(this, R.layout.home_layout);
         // The header binding is built from binding, so it must come after the layout binding
         // above.
-        contentBinding = e.a(binding.navView.c(0));
+        contentBinding = e.a(binding.navView.getHeaderView(0));
 
         setSupportActionBar(binding.toolbar);
 
