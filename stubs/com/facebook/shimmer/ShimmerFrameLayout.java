@@ -1,4 +1,4 @@
-// Stand-in for Facebook's ShimmerFrameLayout: b() (startShimmerAnimation) plays a repeating alpha fade.
+// Stand-in for com.facebook.shimmer.ShimmerFrameLayout: startShimmerAnimation() plays a repeating alpha fade.
 package com.facebook.shimmer;
 
 import android.content.Context;
@@ -12,7 +12,7 @@ public class ShimmerFrameLayout extends FrameLayout {
         super(context, attrs);
     }
 
-    public void b() {
+    public void startShimmerAnimation() {
         AlphaAnimation fade = new AlphaAnimation(1f, 0.3f);
         fade.setDuration(1000);
         fade.setRepeatCount(Animation.INFINITE);

@@ -144,7 +144,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void showSplashInfo() {
-        binding.appNameShimmer.b();
+        binding.appNameShimmer.startShimmerAnimation();
         binding.descTv.setText(CommonUtils.getVersionName(App.getContext()));
         binding.tipTv.setText(TipProvider.getInstance().randomTip());
     }
