@@ -56,30 +56,26 @@ public class FloatingActionMenu extends LinearLayout {
         iconToggleSet = set;
     }
 
-    // isOpened
-    public boolean b() {
+    public boolean isOpened() {
         return opened;
     }
 
-    // open
-    public void b(boolean animate) {
+    public void open(boolean animate) {
         toggle(true);
     }
 
-    // isMenuButtonHidden
-    public boolean c() {
+    public boolean isMenuButtonHidden() {
         return menuButton.getVisibility() != VISIBLE;
     }
 
-    // showMenuButton
-    public void d(boolean animate) {
-        if (!c()) return;
+    public void showMenuButton(boolean animate) {
+        if (!isMenuButtonHidden()) return;
         menuButton.setVisibility(VISIBLE);
         if (showAnimation != null) menuButton.startAnimation(showAnimation);
     }
 
-    // hideMenuButton: closes the menu too
-    public void e(boolean animate) {
+    // Closes the menu too
+    public void hideMenuButton(boolean animate) {
         toggle(false);
         menuButton.setVisibility(GONE);
     }

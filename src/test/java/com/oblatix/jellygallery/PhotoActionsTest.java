@@ -87,7 +87,7 @@ public class PhotoActionsTest {
     /** Taps an action button; after an earlier action, a tap on the photo first brings the menu back. */
     static void tap(FlatActivity flat, String label) {
         FloatingActionMenu menu = flat.findViewById(R.id.action_menu);
-        if (menu.c()) {
+        if (menu.isMenuButtonHidden()) {
             ((RecyclerView) flat.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
             AppRun.pump(600);
         }

@@ -75,7 +75,7 @@ public class FlatActivity extends BaseActivity {
 
                     @Override
                     public void onAnimationEnd(Animation animation) {
-                        binding.actionMenu.b(true);
+                        binding.actionMenu.open(true);
                     }
 
                     @Override
@@ -83,7 +83,7 @@ public class FlatActivity extends BaseActivity {
                     }
                 });
                 binding.actionMenu.setMenuButtonShowAnimation(scaleUp);
-                binding.actionMenu.d(true);
+                binding.actionMenu.showMenuButton(true);
             }
         }, 1500);
     }
@@ -101,7 +101,7 @@ public class FlatActivity extends BaseActivity {
         scaleInX.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
-                binding.actionMenu.getMenuIconView().setImageResource(binding.actionMenu.b() ? R.drawable.ic_close : R.drawable.ic_more_actions);
+                binding.actionMenu.getMenuIconView().setImageResource(binding.actionMenu.isOpened() ? R.drawable.ic_close : R.drawable.ic_more_actions);
             }
         });
         iconSet.play(scaleOutX).with(scaleOutY);
@@ -231,7 +231,7 @@ public class FlatActivity extends BaseActivity {
 
             AdManager.getInstance().loadAd(AdSlot.WALLPAPER, FlatActivity.this);
 
-            binding.actionMenu.e(true);
+            binding.actionMenu.hideMenuButton(true);
             Jelly jelly = currentItem();
             if (jelly != null) {
                 if (AppConfig.standardBuild && jelly.getJellyId().equals(Flavor.imageKey())) {
@@ -279,7 +279,7 @@ public class FlatActivity extends BaseActivity {
             }
         });
         binding.puzzleBtn.setOnClickListener(v -> {
-            binding.actionMenu.e(true);
+            binding.actionMenu.hideMenuButton(true);
             Jelly jelly = currentItem();
             if (jelly != null) {
                 if (AppConfig.standardBuild && jelly.getJellyId().equals(Flavor.imageKey())) {
@@ -290,7 +290,7 @@ public class FlatActivity extends BaseActivity {
             }
         });
         binding.shareBtn.setOnClickListener(v -> {
-            binding.actionMenu.e(true);
+            binding.actionMenu.hideMenuButton(true);
             Jelly jelly = currentItem();
             if (jelly != null && JellyStatus.isReady(jelly.getStatus())) {
                 ShareHelper.shareImage(FlatActivity.this, ImageUtils.getShareUri(jelly));
@@ -301,7 +301,7 @@ public class FlatActivity extends BaseActivity {
         });
         binding.downloadBtn.setOnClickListener(v -> {
 
-            binding.actionMenu.e(true);
+            binding.actionMenu.hideMenuButton(true);
 
             Jelly jelly = currentItem();
             if (jelly != null) {

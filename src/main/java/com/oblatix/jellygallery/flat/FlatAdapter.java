@@ -60,11 +60,11 @@ public class FlatAdapter extends BindingItemProvider {
         JellyLoader.display(context, ViewMode.Flat, JellyFileType.getPreferred(), jelly, binding.photoIv);
 
         binding.getRoot().setOnClickListener((view) -> {
-            if (this.binding.actionMenu.c()) {
-                this.binding.actionMenu.d(true);
+            if (this.binding.actionMenu.isMenuButtonHidden()) {
+                this.binding.actionMenu.showMenuButton(true);
                 AdManager.getInstance().loadAd(AdSlot.WALLPAPER,context);
             } else {
-                this.binding.actionMenu.e(true);
+                this.binding.actionMenu.hideMenuButton(true);
             }
         });
     }
