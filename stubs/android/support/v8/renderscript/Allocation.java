@@ -14,13 +14,12 @@ public class Allocation {
         bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
     }
 
-    // createFromBitmap
-    public static Allocation b(RenderScript rs, Bitmap bitmap) {
+    public static Allocation createFromBitmap(RenderScript rs, Bitmap bitmap) {
         return new Allocation(bitmap);
     }
 
-    // copyTo: writes the pixels into the (mutable, same-sized) bitmap
-    public void a(Bitmap bitmap) {
+    // Writes the pixels into the (mutable, same-sized) bitmap
+    public void copyTo(Bitmap bitmap) {
         bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
     }
 }

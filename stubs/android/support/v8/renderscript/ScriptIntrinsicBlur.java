@@ -13,13 +13,12 @@ public class ScriptIntrinsicBlur {
         this.radius = radius;
     }
 
-    // setInput
-    public void b(Allocation in) {
+    public void setInput(Allocation in) {
         input = in;
     }
 
-    // forEach: blurs the input into out (same size)
-    public void c(Allocation out) {
+    // Blurs the input into out (same size)
+    public void forEach(Allocation out) {
         int w = input.width, h = input.height, r = Math.max(1, Math.round(0.4f * radius + 0.1f));
         int[] a = input.pixels.clone(), t = new int[a.length];
         for (int i = 0; i < 3; i++) {

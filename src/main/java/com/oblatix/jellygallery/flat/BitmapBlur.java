@@ -14,15 +14,15 @@ public class BitmapBlur {
         Bitmap outputBitmap = Bitmap.createBitmap(inputBitmap);
 
         RenderScript rs = RenderScript.create(context);
-        ScriptIntrinsicBlur theIntrinsic = ScriptIntrinsicBlur.create(rs, Element.g(rs));
+        ScriptIntrinsicBlur theIntrinsic = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
 
-        Allocation tmpIn = Allocation.b(rs, inputBitmap);
-        Allocation tmpOut = Allocation.b(rs, outputBitmap);
+        Allocation tmpIn = Allocation.createFromBitmap(rs, inputBitmap);
+        Allocation tmpOut = Allocation.createFromBitmap(rs, outputBitmap);
         theIntrinsic.setRadius(radius);
-        theIntrinsic.b(tmpIn);
-        theIntrinsic.c(tmpOut);
+        theIntrinsic.setInput(tmpIn);
+        theIntrinsic.forEach(tmpOut);
 
-        tmpOut.a(outputBitmap);
+        tmpOut.copyTo(outputBitmap);
         rs.destroy();
 
         return outputBitmap;
