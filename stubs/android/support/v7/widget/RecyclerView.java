@@ -21,7 +21,7 @@ public class RecyclerView extends ViewGroup {
 
     private Adapter adapter;
     private LayoutManager lm;
-    au snap;
+    PagerSnapHelper snap;
     final List<ViewHolder> holders = new ArrayList<>(); // attached items, by position (= child order)
     private final List<ItemDecoration> decorations = new ArrayList<>();
     private final List<OnScrollListener> listeners = new ArrayList<>();
@@ -80,10 +80,6 @@ public class RecyclerView extends ViewGroup {
 
     public void addOnScrollListener(OnScrollListener l) {
         listeners.add(l);
-    }
-
-    public void a(OnScrollListener l) {
-        addOnScrollListener(l);
     }
 
     public void addItemDecoration(ItemDecoration d) {
@@ -540,17 +536,15 @@ public class RecyclerView extends ViewGroup {
 
     public abstract static class ViewHolder {
         public final View itemView;
-        public final View a;
         int pos = -1, type;
         final Rect decor = new Rect();
 
         public ViewHolder(View itemView) {
             if (itemView == null) throw new IllegalArgumentException("itemView may not be null");
-            this.itemView = this.a = itemView;
+            this.itemView = itemView;
         }
 
-        /** The adapter position. */
-        public final int e() {
+        public final int getAdapterPosition() {
             return pos;
         }
     }

@@ -76,7 +76,7 @@ public class FlatActivity extends BaseActivity {
 
                     @Override
                     public void onAnimationEnd(Animation animation) {
-                        binding.actionMenu.b(true);
+                        binding.actionMenu.open(true);
                     }
 
                     @Override
@@ -84,7 +84,7 @@ public class FlatActivity extends BaseActivity {
                     }
                 });
                 binding.actionMenu.setMenuButtonShowAnimation(scaleUp);
-                binding.actionMenu.d(true);
+                binding.actionMenu.showMenuButton(true);
             }
         }, 1500);
     }
@@ -102,7 +102,7 @@ public class FlatActivity extends BaseActivity {
         scaleInX.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
-                binding.actionMenu.getMenuIconView().setImageResource(binding.actionMenu.b() ? R.drawable.ic_close : R.drawable.ic_more_actions);
+                binding.actionMenu.getMenuIconView().setImageResource(binding.actionMenu.isOpened() ? R.drawable.ic_close : R.drawable.ic_more_actions);
             }
         });
         iconSet.play(scaleOutX).with(scaleOutY);
@@ -117,7 +117,7 @@ public class FlatActivity extends BaseActivity {
     }
 
     private void addScrollRenderListener() {
-        binding.recyclerView.a(new RecyclerView.OnScrollListener() {
+        binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -200,7 +200,7 @@ public class FlatActivity extends BaseActivity {
             Logger.debug("意外！界面发生了重建，从开头显示数据！");
         }
         List<Jelly> jellies = JellyCache.getInstance(ViewMode.Flat).loadFlatAround(AppConfig.readTimeout, AppConfig.connectTimeout, pageGroup);
-        binding.recyclerView.a(new ScrollListener());
+        binding.recyclerView.addOnScrollListener(new ScrollListener());
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         binding.recyclerView.setLayoutManager(layoutManager);
 
@@ -232,7 +232,7 @@ public class FlatActivity extends BaseActivity {
 
             AdManager.getInstance().loadAd(AdSlot.WALLPAPER, FlatActivity.this);
 
-            binding.actionMenu.e(true);
+            binding.actionMenu.hideMenuButton(true);
             Jelly jelly = currentItem();
             if (jelly != null) {
                 if (AppConfig.standardBuild && jelly.getJellyId().equals(Flavor.imageKey())) {
@@ -280,7 +280,7 @@ public class FlatActivity extends BaseActivity {
             }
         });
         binding.puzzleBtn.setOnClickListener(v -> {
-            binding.actionMenu.e(true);
+            binding.actionMenu.hideMenuButton(true);
             Jelly jelly = currentItem();
             if (jelly != null) {
                 if (AppConfig.standardBuild && jelly.getJellyId().equals(Flavor.imageKey())) {
@@ -291,7 +291,7 @@ public class FlatActivity extends BaseActivity {
             }
         });
         binding.shareBtn.setOnClickListener(v -> {
-            binding.actionMenu.e(true);
+            binding.actionMenu.hideMenuButton(true);
             Jelly jelly = currentItem();
             if (jelly != null && JellyStatus.isReady(jelly.getStatus())) {
                 ShareHelper.shareImage(FlatActivity.this, ImageUtils.getShareUri(jelly));
@@ -302,7 +302,7 @@ public class FlatActivity extends BaseActivity {
         });
         binding.downloadBtn.setOnClickListener(v -> {
 
-            binding.actionMenu.e(true);
+            binding.actionMenu.hideMenuButton(true);
 
             Jelly jelly = currentItem();
             if (jelly != null) {
@@ -348,7 +348,7 @@ public class FlatActivity extends BaseActivity {
                                     }
                                 });
                     }
-                    snackbar.b();
+                    snackbar.show();
                     adShown = true;
                 } else if (firstVisible == 0) {
                     Analytics.track(AnalyticsEvent.Flat_Scroll_Backward_Complete);
@@ -359,9 +359,9 @@ public class FlatActivity extends BaseActivity {
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
-            firstVisible = layoutManager.l();
-            firstCompletelyVisible = layoutManager.m();
-            lastVisible = layoutManager.n();
+            firstVisible = layoutManager.findFirstVisibleItemPosition();
+            firstCompletelyVisible = layoutManager.findFirstCompletelyVisibleItemPosition();
+            lastVisible = layoutManager.findLastVisibleItemPosition();
         }
     }
 }

@@ -50,7 +50,7 @@ public class FlatAdapter extends BindingItemProvider {
     protected void bindJelly(BindingViewHolder<FlatListItemBinding> holder, Jelly jelly) {
         FlatListItemBinding binding = holder.getBinding();
         Context context = binding.getRoot().getContext();
-        spacingHelper.applyItemSpacing(binding.getRoot(), holder.e(), getAdapter().getItemCount());
+        spacingHelper.applyItemSpacing(binding.getRoot(), holder.getAdapterPosition(), getAdapter().getItemCount());
 
         binding.cardView.setCardElevation(isFullScreen ? 0 : CommonUtils.dpToPx(6));
         binding.cardView.setMaxCardElevation(isFullScreen ? 0 : CommonUtils.dpToPx(12));
@@ -60,11 +60,11 @@ public class FlatAdapter extends BindingItemProvider {
         JellyLoader.display(context, ViewMode.Flat, JellyFileType.getPreferred(), jelly, binding.photoIv);
 
         binding.getRoot().setOnClickListener((view) -> {
-            if (this.binding.actionMenu.c()) {
-                this.binding.actionMenu.d(true);
+            if (this.binding.actionMenu.isMenuButtonHidden()) {
+                this.binding.actionMenu.showMenuButton(true);
                 AdManager.getInstance().loadAd(AdSlot.WALLPAPER,context);
             } else {
-                this.binding.actionMenu.e(true);
+                this.binding.actionMenu.hideMenuButton(true);
             }
         });
     }

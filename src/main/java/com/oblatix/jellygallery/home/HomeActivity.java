@@ -50,13 +50,13 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
         binding = DataBindingUtil.setContentView(this, R.layout.home_layout);
         // The header binding is built from binding, so it must come after the layout binding
         // above.
-        contentBinding = DataBindingUtil.bind(binding.navView.c(0));
+        contentBinding = DataBindingUtil.bind(binding.navView.getHeaderView(0));
 
         setSupportActionBar(binding.toolbar);
 
         binding.fab.setOnClickListener(view -> Snackbar.make(view, "Replace with your own action", Snackbar.LENGTH_LONG)
                 .setAction("Action", null)
-                .b());
+                .show());
 
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, binding.drawerLayout, binding.toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         binding.drawerLayout.setDrawerListener(toggle);
@@ -79,8 +79,8 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
     public void onBackPressed() {
         // The quit event is tracked only on the branch that calls super.onBackPressed(), never on
         // the first branch.
-        if (binding.drawerLayout.g(Gravity.START)) {
-            binding.drawerLayout.f(Gravity.START);
+        if (binding.drawerLayout.isDrawerOpen(Gravity.START)) {
+            binding.drawerLayout.closeDrawer(Gravity.START);
         } else {
             Analytics.track(AnalyticsEvent.Quit);
             super.onBackPressed();
@@ -163,7 +163,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
 
         // Every branch, matched or not, reaches this call and returns true, reporting the item as
         // handled.
-        binding.drawerLayout.f(Gravity.START);
+        binding.drawerLayout.closeDrawer(Gravity.START);
         return true;
     }
 
