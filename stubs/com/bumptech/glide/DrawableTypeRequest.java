@@ -17,10 +17,9 @@ import java.io.IOException;
 import java.io.InputStream;
 
 public class DrawableTypeRequest<T> {
-    private static final int ORIGINAL = Integer.MIN_VALUE;
     private static final String ASSET_PREFIX = "/android_asset/";
     private final Object model;
-    int placeholder, error, width = ORIGINAL, height = ORIGINAL;
+    int placeholder, error, width = Target.SIZE_ORIGINAL, height = Target.SIZE_ORIGINAL;
 
     DrawableTypeRequest(Object model) {
         this.model = model;
@@ -36,7 +35,7 @@ public class DrawableTypeRequest<T> {
         return this;
     }
 
-    // Integer.MIN_VALUE (Target.SIZE_ORIGINAL) keeps the original size on that axis
+    // Target.SIZE_ORIGINAL keeps the original size on that axis
     public DrawableTypeRequest<T> override(int width, int height) {
         this.width = width;
         this.height = height;
@@ -117,9 +116,9 @@ public class DrawableTypeRequest<T> {
     }
 
     private Bitmap resize(Bitmap bm) {
-        if (width == ORIGINAL && height == ORIGINAL) return bm;
-        float sx = width == ORIGINAL ? Float.MAX_VALUE : (float) width / bm.getWidth();
-        float sy = height == ORIGINAL ? Float.MAX_VALUE : (float) height / bm.getHeight();
+        if (width == Target.SIZE_ORIGINAL && height == Target.SIZE_ORIGINAL) return bm;
+        float sx = width == Target.SIZE_ORIGINAL ? Float.MAX_VALUE : (float) width / bm.getWidth();
+        float sy = height == Target.SIZE_ORIGINAL ? Float.MAX_VALUE : (float) height / bm.getHeight();
         float s = Math.min(sx, sy);
         return Bitmap.createScaledBitmap(bm, Math.max(1, Math.round(bm.getWidth() * s)), Math.max(1, Math.round(bm.getHeight() * s)), true);
     }
