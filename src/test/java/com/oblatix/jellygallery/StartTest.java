@@ -185,12 +185,12 @@ public class StartTest {
     public void statusResolvesAssetsThenDownloadsThenNetworkAndParcels() throws Exception {
         File both = jellyFile("img-p-10001", "webp"), file = jellyFile("img-p-10060", "webp"), empty = jellyFile("img-p-10061", "");
         try {
-            assertEquals(JellyStatus.Res_Ready, JellyLoader.loadBitmap(jelly("img-p-10001"), JellyFileType.getDefault()));
-            assertEquals(JellyStatus.File_Ready, JellyLoader.loadBitmap(jelly("img-p-10060"), JellyFileType.getDefault()));
-            assertEquals(JellyStatus.Net_To_Resolve, JellyLoader.loadBitmap(jelly("img-p-10061"), JellyFileType.getDefault()));
+            assertEquals(JellyStatus.Res_Ready, JellyLoader.resolveStatus(jelly("img-p-10001"), JellyFileType.getDefault()));
+            assertEquals(JellyStatus.File_Ready, JellyLoader.resolveStatus(jelly("img-p-10060"), JellyFileType.getDefault()));
+            assertEquals(JellyStatus.Net_To_Resolve, JellyLoader.resolveStatus(jelly("img-p-10061"), JellyFileType.getDefault()));
             Jelly failed = jelly("img-p-10060");
             failed.setStatus(JellyStatus.Failed);
-            assertEquals(JellyStatus.Failed, JellyLoader.loadBitmap(failed, JellyFileType.getDefault()));
+            assertEquals(JellyStatus.Failed, JellyLoader.resolveStatus(failed, JellyFileType.getDefault()));
         } finally {
             both.delete();
             file.delete();
@@ -204,7 +204,7 @@ public class StartTest {
         in.writeParcelable(Uri.parse("https://example.com/img-p-10062.webp"), 0);
         in.setDataPosition(0);
         Jelly remote = Jelly.CREATOR.createFromParcel(in);
-        assertEquals(JellyStatus.Net_Available, JellyLoader.loadBitmap(remote, JellyFileType.getDefault()));
+        assertEquals(JellyStatus.Net_Available, JellyLoader.resolveStatus(remote, JellyFileType.getDefault()));
 
         remote.setType(JellyType.PlaceHolder);
         Parcel out = Parcel.obtain();

@@ -32,8 +32,8 @@ public enum AnalyticsEvent implements EventDefinition {
      * No constant passes params, so each event gets an empty array; the constructor runs after the
      * null initializer and replaces it.
      */
-    AnalyticsEvent(EventParam... droneEventParams) {
-        this.params = droneEventParams;
+    AnalyticsEvent(EventParam... params) {
+        this.params = params;
     }
 
     private EventParam[] params = null;

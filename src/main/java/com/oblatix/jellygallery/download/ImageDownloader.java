@@ -43,9 +43,9 @@ public class ImageDownloader {
                 }
                 f.createNewFile();
             }
-            StorageReference downloadTask = getDownloadTask(jelly, jellyFileType);
+            StorageReference reference = getStorageReference(jelly, jellyFileType);
             // The fetch is asynchronous, so download returns before either listener runs.
-            downloadTask.getFile(f)
+            reference.getFile(f)
                     .addOnSuccessListener(result -> {
                         if (downloadCallback != null) {
                             downloadCallback.onFileReady(f, true);
@@ -101,14 +101,14 @@ public class ImageDownloader {
      * Uses the same ImageUtils names as getLocalFile, so the local and remote file names match.
      * Jpg comes from the portrait-high folder; other types return null.
      */
-    private static StorageReference getDownloadTask(Jelly jelly, JellyFileType jellyFileType) {
-        StorageReference downloadTask = null;
+    private static StorageReference getStorageReference(Jelly jelly, JellyFileType jellyFileType) {
+        StorageReference reference = null;
         if (jellyFileType == JellyFileType.PortraitWebp) {
-            downloadTask = StorageRefs.getPortraitWebp(ImageUtils.getWebpName(jelly));
+            reference = StorageRefs.getPortraitWebp(ImageUtils.getWebpName(jelly));
         } else if (jellyFileType == JellyFileType.PortraitJpg) {
-            downloadTask = StorageRefs.getPortraitHigh(ImageUtils.getJpgName(jelly));
+            reference = StorageRefs.getPortraitHigh(ImageUtils.getJpgName(jelly));
         }
-        return downloadTask;
+        return reference;
     }
 
 

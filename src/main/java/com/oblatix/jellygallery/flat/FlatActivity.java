@@ -241,7 +241,7 @@ public class FlatActivity extends BaseActivity {
                     ImageDownloader.download(jelly, JellyFileType.getPortraitJpg(), false, new ImageDownloader.DownloadCallback() {
 
                         @Override
-                        public void onFileReady(File file, boolean isFromCache) {
+                        public void onFileReady(File file, boolean downloadNow) {
                             Uri contentUri = Uri.fromFile(file);
                             Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, contentUri);
                             FlatActivity.this.sendBroadcast(mediaScanIntent);
@@ -308,7 +308,7 @@ public class FlatActivity extends BaseActivity {
             if (jelly != null) {
                 ImageDownloader.download(jelly, JellyFileType.getPortraitJpg(), false, new ImageDownloader.DownloadCallback() {
                     @Override
-                    public void onFileReady(File file, boolean isFromCache) {
+                    public void onFileReady(File file, boolean downloadNow) {
                         Toast.makeText(FlatActivity.this, file.getName() + " download success", Toast.LENGTH_LONG).show();
                         Uri contentUri = Uri.fromFile(file);
                         Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, contentUri);

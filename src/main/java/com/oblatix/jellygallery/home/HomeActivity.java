@@ -40,7 +40,7 @@ import java.io.File;
 public class HomeActivity extends BaseActivity implements NavigationView.OnNavigationItemSelectedListener {
 
     private HomeLayoutBinding binding = null;
-    private HomeNavHeaderBinding contentBinding = null;
+    private HomeNavHeaderBinding navHeaderBinding = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,7 +50,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
         binding = DataBindingUtil.setContentView(this, R.layout.home_layout);
         // The header binding is built from binding, so it must come after the layout binding
         // above.
-        contentBinding = DataBindingUtil.bind(binding.navView.getHeaderView(0));
+        navHeaderBinding = DataBindingUtil.bind(binding.navView.getHeaderView(0));
 
         setSupportActionBar(binding.toolbar);
 
@@ -65,7 +65,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
 
         // The drawer header image is the flavor's image key with ".webp" added, so key "cover"
         // loads asset "cover.webp".
-        JellyLoader.displayAsset(this, ImageUtils.toWebpName(Flavor.imageKey()), contentBinding.photoIv);
+        JellyLoader.displayAsset(this, ImageUtils.toWebpName(Flavor.imageKey()), navHeaderBinding.photoIv);
 
         // The overview fragment is placed under R.id.overview_fragment here;
         // onNavigationItemSelected looks it up by that same id.

@@ -61,11 +61,11 @@ public class SplashActivity extends BaseActivity {
             PageGroup group = CategoryManager.getInstance().getAllCategory();
 
             // 重置缓存信息
-            JellyCache.Cursor headCursor = JellyCache.Cursor.ofSource(group);
-            // Head and tail cursors both start from the same all-category group, which is also the
+            JellyCache.Cursor overviewCursor = JellyCache.Cursor.ofSource(group);
+            // Both cursors start from the same all-category group, which is also the
             // only group handed to reset.
-            JellyCache.Cursor tailCursor = JellyCache.Cursor.ofSource(group);
-            JellyCache.getInstance(ViewMode.Overview).reset(headCursor, tailCursor, new PageGroup[]{group});
+            JellyCache.Cursor flatCursor = JellyCache.Cursor.ofSource(group);
+            JellyCache.getInstance(ViewMode.Overview).reset(overviewCursor, flatCursor, new PageGroup[]{group});
 
             OverviewState.getInstance().reset();
 
@@ -77,16 +77,16 @@ public class SplashActivity extends BaseActivity {
             // The splash lasts at least AppConfig.delayMillis: if loading took 300 ms and the
             // delay is 2000 ms, the thread sleeps 1700 ms. Loading longer than the delay adds no
             // sleep.
-            long displayed = timeEnd - timeStart;
-            if (displayed < AppConfig.delayMillis){
-                Thread.sleep(AppConfig.delayMillis - displayed);
+            long loadMillis = timeEnd - timeStart;
+            if (loadMillis < AppConfig.delayMillis){
+                Thread.sleep(AppConfig.delayMillis - loadMillis);
             }
 
             emitter.onNext(new Object());
 
             // This reports the load time measured before the sleep, not the time the splash stayed
             // on screen.
-            Analytics.track(AnalyticsEvent.Splash_Load_Complete, displayed, AppConfig.delayMillis);
+            Analytics.track(AnalyticsEvent.Splash_Load_Complete, loadMillis, AppConfig.delayMillis);
 
         }), o -> {
 

@@ -31,13 +31,13 @@ public class OverviewItemBinder extends BindingItemProvider<Jelly, OverviewListI
     JellyLoader.display(context, ViewMode.Overview, JellyFileType.getDefault(), jelly, itemBinding.photoIv);
     itemBinding.getRoot().setOnClickListener(v -> {
       PageGroup category = CategoryManager.getInstance().getAllCategory();
-      // Start and end are built from the same index, so the Flat cache begins as a window at the
+      // Both are built from the same index, so the Flat cache begins as a window at the
       // clicked jelly within the "all" category only.
-      JellyCache.Cursor startCrs = JellyCache.Cursor.ofIndex(ImageUtils.parsePageIndex(category, jelly.getJellyId()));
-      JellyCache.Cursor endCrs = JellyCache.Cursor.ofIndex(ImageUtils.parsePageIndex(category, jelly.getJellyId()));
+      JellyCache.Cursor overviewCursor = JellyCache.Cursor.ofIndex(ImageUtils.parsePageIndex(category, jelly.getJellyId()));
+      JellyCache.Cursor flatCursor = JellyCache.Cursor.ofIndex(ImageUtils.parsePageIndex(category, jelly.getJellyId()));
       // The reset must happen before startActivity so that FlatActivity reads the prepared Flat
       // cache.
-      JellyCache.getInstance(ViewMode.Flat).reset(startCrs, endCrs, new PageGroup[]{category});
+      JellyCache.getInstance(ViewMode.Flat).reset(overviewCursor, flatCursor, new PageGroup[]{category});
 
       context.startActivity(new Intent(context, FlatActivity.class));
     });

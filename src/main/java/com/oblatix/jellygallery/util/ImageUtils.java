@@ -183,7 +183,7 @@ public class ImageUtils {
 
     public static Uri getShareUri(Jelly e){
         Uri uri = null;
-        JellyStatus result = JellyLoader.loadBitmap(e, JellyFileType.getPreferred());
+        JellyStatus result = JellyLoader.resolveStatus(e, JellyFileType.getPreferred());
         // A Res_Ready bitmap is first written to the temp share file, while File_Ready uses the
         // existing file path. Any other status returns null.
         if (result == JellyStatus.Res_Ready){

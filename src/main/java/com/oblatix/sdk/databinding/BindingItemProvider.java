@@ -31,8 +31,8 @@ public abstract class BindingItemProvider<T, VDB extends ViewDataBinding> extend
         return true;
     }
 
-    protected void bindItem(BindingViewHolder<VDB> helper, T data) {
-        VDB binding = helper.getBinding();
+    protected void bindItem(BindingViewHolder<VDB> holder, T data) {
+        VDB binding = holder.getBinding();
         binding.setVariable(getVariableId(), data);
         binding.executePendingBindings();
     }
@@ -43,10 +43,10 @@ public abstract class BindingItemProvider<T, VDB extends ViewDataBinding> extend
     }
 
     @Override
-    protected void onBindViewHolder(RecyclerView.ViewHolder helper, Object data) {
+    protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object data) {
         // The cast to T is unchecked. A wrong item type fails only at the binding's own setter
         // cast.
-        bindItem((BindingViewHolder) helper, (T) data);
+        bindItem((BindingViewHolder) holder, (T) data);
     }
 
 }

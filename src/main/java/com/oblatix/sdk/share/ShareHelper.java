@@ -89,19 +89,19 @@ public class ShareHelper
         if (sheetDialog != null && sheetDialog.isShowing()) return;
 
         queryAndShow(activity, new ShareRequest.ShareRequestBuilder()
-            .setAdapter(ShareRequest.ShareType.Item)
+            .setShareType(ShareRequest.ShareType.Item)
             .setActivity(activity)
             .setImageUri(imageUri), ShareRequest.ShareType.Item);
     }
 
     // Any failure while querying or building the sheet is logged, and no sheet is shown.
-    private static void queryAndShow(Activity activity, ShareRequest.ShareRequestBuilder builder, ShareRequest.ShareType adapter)
+    private static void queryAndShow(Activity activity, ShareRequest.ShareRequestBuilder builder, ShareRequest.ShareType shareType)
     {
         try
         {
             List<ShareTarget> targets = queryShareTargets();
             List<SharePage> sharePages = groupIntoPages(targets);
-            showSheet(activity, sharePages, builder, adapter);
+            showSheet(activity, sharePages, builder, shareType);
         }
         catch (Exception e)
         {
@@ -115,7 +115,7 @@ public class ShareHelper
         if (sheetDialog != null && sheetDialog.isShowing()) return;
 
         queryAndShow(activity, new ShareRequest.ShareRequestBuilder()
-            .setAdapter(ShareRequest.ShareType.App)
+            .setShareType(ShareRequest.ShareType.App)
             .setActivity(activity)
             .setSubject(subject)
             .setText(text)
@@ -126,7 +126,7 @@ public class ShareHelper
     private static void showSheet(final Activity activity,
                                   final List<SharePage> sharePages,
                                   final ShareRequest.ShareRequestBuilder builder,
-                                  final ShareRequest.ShareType adapter)
+                                  final ShareRequest.ShareType shareType)
     {
         // Views must be created on the UI thread, so the whole sheet is built inside
         // runOnUiThread.

@@ -18,7 +18,7 @@ public class ShareRequest
      * appInfo stays null until an item is tapped in the share sheet.
      */
     private ShareTarget appInfo = null;//可能为null
-    private ShareType adapter = null;//可能为null
+    private ShareType shareType = null;//可能为null
 
     private String subject = null;
     private String text = null;
@@ -92,9 +92,9 @@ public class ShareRequest
             return this;
         }
 
-        public ShareRequestBuilder setAdapter(ShareType adapter)
+        public ShareRequestBuilder setShareType(ShareType shareType)
         {
-            request.adapter = adapter;
+            request.shareType = shareType;
             return this;
         }
 

@@ -59,7 +59,7 @@ public class JellyLoader {
 
   /**
    * Synchronous. Returns null for any status other than Res_Ready or File_Ready, so call
-   * loadBitmap first to leave UnKnown.
+   * resolveStatus first to leave UnKnown.
    */
   public static Bitmap decodeBitmap(Jelly jelly) {
     if (jelly.getStatus() == JellyStatus.Res_Ready) {
@@ -75,7 +75,7 @@ public class JellyLoader {
    * Only UnKnown is resolved; any other status is returned unchanged. The order is assets, then
    * downloaded cache, then network, so a bundled copy always wins over a downloaded one.
    */
-  public static JellyStatus loadBitmap(Jelly jelly, JellyFileType fileType) {
+  public static JellyStatus resolveStatus(Jelly jelly, JellyFileType fileType) {
     if (jelly.getStatus() == JellyStatus.UnKnown) {
 
       if (isInAssets(jelly, fileType)) {
@@ -92,7 +92,7 @@ public class JellyLoader {
   }
 
   /**
-   * UnKnown is resolved and then re-dispatched once; loadBitmap never leaves UnKnown, so this
+   * UnKnown is resolved and then re-dispatched once; resolveStatus never leaves UnKnown, so this
    * cannot recurse further. Net_Available and Failed throw IllegalStateException. Ready states
    * decode on the calling thread.
    */
@@ -110,7 +110,7 @@ public class JellyLoader {
       } else if (jelly.getStatus() == JellyStatus.Net_To_Resolve) {
         ImageDownloader.download(jelly, fileType, false, new ImageDownloader.DownloadCallback() {
           @Override
-          public void onFileReady(File file, boolean fromCache) {
+          public void onFileReady(File file, boolean downloadNow) {
             // The status is set before the callback, so later loads decode the file instead of
             // downloading again.
             jelly.setStatus(JellyStatus.File_Ready);
@@ -130,7 +130,7 @@ public class JellyLoader {
         throw new IllegalStateException();
       }
     } else if (jelly.getStatus() == JellyStatus.UnKnown) {
-      loadBitmap(jelly, fileType);
+      resolveStatus(jelly, fileType);
       loadAsync(fileType, jelly, callback);
     } else if (jelly.getStatus() == JellyStatus.Failed) {
       throw new IllegalStateException();
@@ -164,7 +164,7 @@ public class JellyLoader {
 
         ImageDownloader.download(jelly, fileType, false, new ImageDownloader.DownloadCallback() {
           @Override
-          public void onFileReady(File file, boolean fromCache) {
+          public void onFileReady(File file, boolean downloadNow) {
             // The status is updated even if the view has moved on, so the next bind uses the file
             // directly.
             jelly.setStatus(JellyStatus.File_Ready);
@@ -187,7 +187,7 @@ public class JellyLoader {
         applyThumbOptions(viewMode, jelly, view, buildRequest(obj, jelly.getResolvedUri()));
       }
     } else if (jelly.getStatus() == JellyStatus.UnKnown) {
-      loadBitmap(jelly, fileType);
+      resolveStatus(jelly, fileType);
       display(obj, viewMode, fileType, jelly, view);
     } else if (jelly.getStatus() == JellyStatus.Failed) {
       // Failed skips thumbnail sizing and shows only the failure image.
@@ -281,7 +281,7 @@ public class JellyLoader {
    */
   public static void resolveAll(List<Jelly> jellyList, JellyFileType fileType) {
     for (Jelly jelly : AppUtils.nonNullList(jellyList)) {
-      loadBitmap(jelly, fileType);
+      resolveStatus(jelly, fileType);
     }
   }
 
