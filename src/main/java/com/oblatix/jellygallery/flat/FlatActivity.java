@@ -214,11 +214,11 @@ public class FlatActivity extends BaseActivity {
         layoutParams.bottomMargin = isFull ? 0 : CommonUtils.dpToPx(20);
         binding.recyclerView.setLayoutParams(layoutParams);
 
-        JellyCache.Cursor cc = JellyCache.getInstance(ViewMode.Flat).getCursors().get(pageGroup.getName());
+        JellyCache.Cursor flatCursor = JellyCache.getInstance(ViewMode.Flat).getCursors().get(pageGroup.getName());
 
 
         flatHelper = new FlatMenuHelper();
-        flatHelper.setCount(cc.backCount);
+        flatHelper.setCount(flatCursor.backCount);
         flatHelper.attachToRecyclerView(binding.recyclerView);
         if (Configuration.getInstance().readString("setting_photo_display_mode").equals("photo_display_mode_card") && Configuration.getInstance().readBoolean("setting_card_blur_enable")) {
             addScrollRenderListener();

@@ -74,9 +74,9 @@ public class PuzzleActivity extends BaseActivity implements PuzzleView.PuzzleSuc
 
             @Override
             public void onLoaded(Bitmap bitmap) {
-                Intent i = new Intent(activity, PuzzleActivity.class);
-                i.putExtra("jelly", jelly);
-                activity.startActivity(i);
+                Intent intent = new Intent(activity, PuzzleActivity.class);
+                intent.putExtra("jelly", jelly);
+                activity.startActivity(intent);
 
                 if(finish) {
                     activity.finish();
@@ -108,8 +108,8 @@ public class PuzzleActivity extends BaseActivity implements PuzzleView.PuzzleSuc
                 ViewPropertyAnimator animator = topStar.animate();
                 animator.scaleX(0.5f).scaleY(0.5f);
 
-                int[] loc = new int[2];
-                dstStar.getLocationOnScreen(loc);
+                int[] dstLocation = new int[2];
+                dstStar.getLocationOnScreen(dstLocation);
 
                 // getLocationOnScreen includes the scale transform, so the star goes back to 1x
                 // before it is measured. Its translation is still 0, so the measured point is its
@@ -117,14 +117,14 @@ public class PuzzleActivity extends BaseActivity implements PuzzleView.PuzzleSuc
                 topStar.setScaleX(1);
                 topStar.setScaleY(1);
 
-                int[] ms = new int[2];
-                topStar.getLocationOnScreen(ms);
+                int[] starLocation = new int[2];
+                topStar.getLocationOnScreen(starLocation);
 
                 // This lines up the centres: destination corner minus star corner plus half the
                 // size difference. A star at x=200 and 60 wide, with a target at x=500 and 40
                 // wide, gives 500 - 200 + 20 - 30 = 290.
-                animator.translationX(loc[0] - ms[0] + (dstStar.getWidth() / 2) - (topStar.getWidth() / 2));
-                animator.translationY(loc[1] - ms[1] + (dstStar.getHeight() / 2) - (topStar.getHeight() / 2));
+                animator.translationX(dstLocation[0] - starLocation[0] + (dstStar.getWidth() / 2) - (topStar.getWidth() / 2));
+                animator.translationY(dstLocation[1] - starLocation[1] + (dstStar.getHeight() / 2) - (topStar.getHeight() / 2));
 
                 animator.setDuration(1000);
                 animator.setListener(new AnimatorListenerAdapter() {

@@ -77,10 +77,10 @@ public class PuzzleView extends RelativeLayout implements View.OnClickListener {
     }
 
     // tag format: "<position>_<originalIndex>"
-    private int parsePosition(String obj) {
+    private int parsePosition(String tag) {
         // position indexes pieces, i.e. which bitmap the tile shows. originalIndex is the grid
         // slot the piece belongs in.
-        return Integer.parseInt(obj.split("_")[0]);
+        return Integer.parseInt(tag.split("_")[0]);
     }
 
     private int parseOriginalIndex(String tag) {

@@ -104,10 +104,9 @@ public class ParseActivity extends Activity {
             while (skipArr.contains(begin)) {
                 begin++;
             }
-            String s = FileUtils.getFileExtension(f);
-            // Token "p" and begin 10001 give img-p-10001.<s>.temp, where s is the value returned
-            // by getFileExtension above.
-            FileUtils.copy(f.getAbsolutePath(), f.getParent() + "/img-" + token + "-" + begin + "." + s + ".temp");
+            String extension = FileUtils.getFileExtension(f);
+            // Token "p" and begin 10001 give img-p-10001.<extension>.temp.
+            FileUtils.copy(f.getAbsolutePath(), f.getParent() + "/img-" + token + "-" + begin + "." + extension + ".temp");
             f.delete();
             begin++;
         }

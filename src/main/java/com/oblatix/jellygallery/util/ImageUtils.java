@@ -39,13 +39,12 @@ public class ImageUtils {
     /**
      * 图片名转换为索引下标
      */
-    public static int parsePageIndex(PageGroup c, String imageUrl) {
+    public static int parsePageIndex(PageGroup group, String imageName) {
         // Expects a name built by buildImageName: "img-cats-12" splits on "-cats-" into "img" and
         // "12", giving 12. A name without that part throws ArrayIndexOutOfBoundsException. A
         // trailing ".webp" makes parseInt throw NumberFormatException.
-        String[] names = imageUrl.split("-" + c.getLabel() + "-");
-        int index = Integer.parseInt(names[1]);
-        return index;
+        String[] names = imageName.split("-" + group.getLabel() + "-");
+        return Integer.parseInt(names[1]);
     }
 
     /**
@@ -58,9 +57,9 @@ public class ImageUtils {
     /**
      * 构建图片名
      */
-    public static String buildImageName(PageGroup c, int index) {
+    public static String buildImageName(PageGroup group, int index) {
         // This is the inverse of parsePageIndex: label "cats" and index 12 give "img-cats-12".
-        return "img-" + c.getLabel() + '-' + index;
+        return "img-" + group.getLabel() + '-' + index;
     }
 
     /**
@@ -181,23 +180,23 @@ public class ImageUtils {
         return imgName + ".jpg";
     }
 
-    public static Uri getShareUri(Jelly e){
+    public static Uri getShareUri(Jelly jelly){
         Uri uri = null;
-        JellyStatus result = JellyLoader.resolveStatus(e, JellyFileType.getPreferred());
+        JellyStatus result = JellyLoader.resolveStatus(jelly, JellyFileType.getPreferred());
         // A Res_Ready bitmap is first written to the temp share file, while File_Ready uses the
         // existing file path. Any other status returns null.
         if (result == JellyStatus.Res_Ready){
-            uri = Uri.fromFile(getShareFile(e));
+            uri = Uri.fromFile(getShareFile(jelly));
         } else if (result == JellyStatus.File_Ready) {
-            uri = Uri.fromFile(new File(JellyLoader.getFilePath(e, JellyFileType.getPreferred())));
+            uri = Uri.fromFile(new File(JellyLoader.getFilePath(jelly, JellyFileType.getPreferred())));
         }
         return uri;
     }
 
-    public static File getShareFile(Jelly e){
+    public static File getShareFile(Jelly jelly){
         // Every share reuses this one temp path, so each new share overwrites the previous file.
         File file = new File(AppConfig.tempDir + File.separator + "share" + ".jpg");
-        saveBitmapToFile(e, file, true);
+        saveBitmapToFile(jelly, file, true);
         return file;
     }
 }

@@ -132,18 +132,18 @@ public class AppWallActivity extends android.support.v7.app.AppCompatActivity {
 
         @Override
         public android.support.v4.app.Fragment getItem(int position) {
-            AppListFragment f = null;
+            AppListFragment fragment = null;
             switch (position) {
                 case 0:
-                    f = new FamilyAppFragment();
+                    fragment = new FamilyAppFragment();
                     break;
                 case 1:
-                    f = new NativeAdFragment();
+                    fragment = new NativeAdFragment();
                     break;
                 default:
                     break;
             }
-            return f;
+            return fragment;
         }
 
         @Override

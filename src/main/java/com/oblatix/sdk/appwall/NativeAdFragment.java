@@ -53,12 +53,12 @@ public class NativeAdFragment extends AppListFragment {
      */
     private void loadAdAt(final int index) {
         if (index < items.size()) {
-            Object o = items.get(index);
-            if (!(o instanceof NativeExpressAdView)) {
+            Object item = items.get(index);
+            if (!(item instanceof NativeExpressAdView)) {
                 throw new ClassCastException("Expected item at index " + index + " to be a Native"+ " Express ad.");
             }
 
-            final NativeExpressAdView adView = (NativeExpressAdView) o;
+            final NativeExpressAdView adView = (NativeExpressAdView) item;
             adView.setAdListener(new AdListener() {
 
                 @Override

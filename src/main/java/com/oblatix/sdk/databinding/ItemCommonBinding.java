@@ -68,7 +68,7 @@ public class ItemCommonBinding extends ViewDataBinding  {
         requestRebind();
     }
 
-    private boolean onChangeItemTitle(ObservableField<String> IObservableString, int fieldId) {
+    private boolean onChangeItemTitle(ObservableField<String> itemTitle, int fieldId) {
         // Only fieldId 0 marks the title. Other ids return false and set no bit.
         if (fieldId == 0) {
             synchronized (this) {
@@ -79,7 +79,7 @@ public class ItemCommonBinding extends ViewDataBinding  {
         return false;
     }
 
-    private boolean onChangeItem(SwitchItem Item, int fieldId) {
+    private boolean onChangeItem(SwitchItem item, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 2;
@@ -89,7 +89,7 @@ public class ItemCommonBinding extends ViewDataBinding  {
         return false;
     }
 
-    private boolean onChangeItemSubtitle(ObservableField<String> IObservableString, int fieldId) {
+    private boolean onChangeItemSubtitle(ObservableField<String> itemSubtitle, int fieldId) {
         // Only fieldId 0 marks the subtitle. Other ids return false.
         if (fieldId == 0) {
             synchronized (this) {
@@ -100,7 +100,7 @@ public class ItemCommonBinding extends ViewDataBinding  {
         return false;
     }
 
-    private boolean onChangeItemChecked(ObservableField<Boolean> IObservableBoolean, int fieldId) {
+    private boolean onChangeItemChecked(ObservableField<Boolean> itemChecked, int fieldId) {
         // Only fieldId 0 marks the checked state. Other ids return false.
         if (fieldId == 0) {
             synchronized (this) {
@@ -181,16 +181,16 @@ public class ItemCommonBinding extends ViewDataBinding  {
             boolean hasSubtitle;
             // 19 = 16|2|1: a title change, a new item or a full refresh.
             if ((19 & dirtyFlags) != 0) {
-                ObservableField<String> ObservableString = null;
+                ObservableField<String> itemTitle = null;
 
                 if (switchItem != null) {
-                    ObservableString = switchItem.title;
+                    itemTitle = switchItem.title;
                 }
                 // This is called even when the field is null, using slot 0, which the dispatcher
                 // maps to the title.
-                updateRegistration(0, ObservableString);
-                if (ObservableString != null) {
-                    title = ObservableString.get();
+                updateRegistration(0, itemTitle);
+                if (itemTitle != null) {
+                    title = itemTitle.get();
                 }
             }
             if ((18 & dirtyFlags) != 0) {
@@ -209,10 +209,10 @@ public class ItemCommonBinding extends ViewDataBinding  {
             }
             // 22 = 16|4|2: a subtitle change, a new item or a full refresh.
             if ((22 & dirtyFlags) != 0) {
-                ObservableField<String> ObservableString2 = switchItem != null ? switchItem.summary : null;
-                updateRegistration(2, ObservableString2);
-                if (ObservableString2 != null) {
-                    subtitle = ObservableString2.get();
+                ObservableField<String> itemSummary = switchItem != null ? switchItem.summary : null;
+                updateRegistration(2, itemSummary);
+                if (itemSummary != null) {
+                    subtitle = itemSummary.get();
                 }
                 // Only null hides the subtitle. An empty string still counts and stays visible.
                 if (subtitle == null) {
@@ -231,15 +231,15 @@ public class ItemCommonBinding extends ViewDataBinding  {
             }
             // 26 = 16|8|2: a checked change, a new item or a full refresh.
             if ((26 & dirtyFlags) != 0) {
-                ObservableField<Boolean> ObservableBoolean = null;
+                ObservableField<Boolean> itemChecked = null;
 
                 if (switchItem != null) {
-                    ObservableBoolean = switchItem.checked;
+                    itemChecked = switchItem.checked;
                 }
-                updateRegistration(3, ObservableBoolean);
+                updateRegistration(3, itemChecked);
 
-                Boolean bool = ObservableBoolean != null ? ObservableBoolean.get() : null;
-                checked = android.databinding.DynamicUtil.safeUnbox(bool);
+                Boolean checkedValue = itemChecked != null ? itemChecked.get() : null;
+                checked = android.databinding.DynamicUtil.safeUnbox(checkedValue);
 
             }
 

@@ -59,7 +59,7 @@ public class ItemSectionTitleBinding extends ViewDataBinding  {
         requestRebind();
     }
 
-    private boolean onChangeItemTitle(ObservableField<String> IObservableString, int fieldId) {
+    private boolean onChangeItemTitle(ObservableField<String> itemTitle, int fieldId) {
         // Only fieldId 0 marks the title. Other ids return false and set no bit.
         if (fieldId == 0) {
             synchronized (this) {
@@ -70,7 +70,7 @@ public class ItemSectionTitleBinding extends ViewDataBinding  {
         return false;
     }
 
-    private boolean onChangeItem(SectionItem Item, int fieldId) {
+    private boolean onChangeItem(SectionItem item, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 2;
@@ -125,7 +125,7 @@ public class ItemSectionTitleBinding extends ViewDataBinding  {
     @Override
     protected void executeBindings() {
         long dirtyFlags;
-        String str = null;
+        String title = null;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags= 0;
@@ -133,21 +133,21 @@ public class ItemSectionTitleBinding extends ViewDataBinding  {
         SectionItem item = this.mItem;
         // 7 = 1|2|4, so any pending bit re-reads the title.
         if ((dirtyFlags & 7) != 0) {
-            ObservableField<String> ObservableString = null;
+            ObservableField<String> itemTitle = null;
 
             if (item != null) {
-                ObservableString = item.title;
+                itemTitle = item.title;
             }
             // This is called with a null field too, using slot 0, which the dispatcher maps to the
             // title.
-            updateRegistration(0, ObservableString);
-            if (ObservableString != null) {
-                str = ObservableString.get();
+            updateRegistration(0, itemTitle);
+            if (itemTitle != null) {
+                title = itemTitle.get();
             }
         }
-        // A null item or null title field leaves str null, and the text view is given null.
+        // A null item or null title field leaves title null, and the text view is given null.
         if ((7 & dirtyFlags) != 0) {
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, str);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, title);
         }
     }
 }

@@ -78,34 +78,34 @@ public class CommonUtils
         final List<RadioButton> radioButtons = new ArrayList<>();
         for (int i = 0; i < titles.length; ++i)
         {
-            final DialogItemSingleChoiceBinding binding2 = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.dialog_item_single_choice, null, false);
-            binding2.mainTitleTv.setText(titles[i]);
+            final DialogItemSingleChoiceBinding itemBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.dialog_item_single_choice, null, false);
+            itemBinding.mainTitleTv.setText(titles[i]);
 
             // If the stored value equals more than one entry, all of them start checked until one
             // is tapped.
             if (values[i].equals(Configuration.getInstance().readString(configKey)))
             {
-                binding2.radioButton.setChecked(true);
+                itemBinding.radioButton.setChecked(true);
             }
             else
             {
-                binding2.radioButton.setChecked(false);
+                itemBinding.radioButton.setChecked(false);
             }
 
-            radioButtons.add(binding2.radioButton);
+            radioButtons.add(itemBinding.radioButton);
 
-            binding2.itemLayout.setOnClickListener(new View.OnClickListener()
+            itemBinding.itemLayout.setOnClickListener(new View.OnClickListener()
             {
                 @Override
                 public void onClick(View v)
                 {
-                    binding2.radioButton.setChecked(true);
+                    itemBinding.radioButton.setChecked(true);
                 }
             });
 
             // Rows are separate inflated layouts rather than a RadioGroup, so exclusivity is kept
             // by hand: checking one button unchecks all the others.
-            binding2.radioButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
+            itemBinding.radioButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
             {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
@@ -121,9 +121,9 @@ public class CommonUtils
             });
 
             // Hides the divider under the last row only.
-            if (i == titles.length - 1) binding2.lineView.setVisibility(View.GONE);
+            if (i == titles.length - 1) itemBinding.lineView.setVisibility(View.GONE);
 
-            binding.dialogContent.addView(binding2.getRoot());
+            binding.dialogContent.addView(itemBinding.getRoot());
         }
 
         if (!TextUtils.isEmpty(btnString)) binding.dialogBtn.setText(btnString);

@@ -36,15 +36,15 @@ public class ItemSpacingHelper {
     }
 
     public void applyItemSpacing(View v, int position, int itemCount) {
-        int p = DisplayUtils.dp2px(v.getContext(), edgePadding);
+        int padding = DisplayUtils.dp2px(v.getContext(), edgePadding);
         // Only the first item gets the extra outer left margin and only the last gets the right
         // one. With itemCount 1, one item gets both, for example 30dp on each side when not full
         // screen.
-        int mLeft = (position == 0 ? p + DisplayUtils.dp2px(v.getContext(), endPadding) : 0);
-        int mRight = (position == itemCount - 1 ? p + DisplayUtils.dp2px(v.getContext(), endPadding) : 0);
+        int leftMargin = (position == 0 ? padding + DisplayUtils.dp2px(v.getContext(), endPadding) : 0);
+        int rightMargin = (position == itemCount - 1 ? padding + DisplayUtils.dp2px(v.getContext(), endPadding) : 0);
 
-        v.setPadding(p, 0, p, 0);
-        setMarginsIfChanged(v, mLeft, 0, mRight, 0);
+        v.setPadding(padding, 0, padding, 0);
+        setMarginsIfChanged(v, leftMargin, 0, rightMargin, 0);
     }
 
     public void setItemWidth(ViewGroup parent, View v) {

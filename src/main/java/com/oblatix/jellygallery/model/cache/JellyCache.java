@@ -158,14 +158,14 @@ public class JellyCache {
    */
   private List<Jelly> loadForward(int count, Cursor cursor, PageGroup source) {
     if (!cursor.forwardDone) {
-      boolean sOk = false;
+      boolean collecting = false;
       List<Jelly> frames = new ArrayList<>();
       collect:
       for (int i = 0; i < source.getPages().size(); i++) {
         PageRange srcRange = source.getPages().get(i);
 
-        if (!sOk && srcRange.contains(cursor.forwardPos)) {
-          sOk = true;
+        if (!collecting && srcRange.contains(cursor.forwardPos)) {
+          collecting = true;
 
           for (int j = cursor.forwardPos; j <= srcRange.getEnd(); j++) {
             Jelly jelly = obtainJelly(source, j);
@@ -180,7 +180,7 @@ public class JellyCache {
 
           }
 
-        } else if (sOk) {
+        } else if (collecting) {
           for (int j = srcRange.getStart(); j <= srcRange.getEnd(); j++) {
             Jelly jelly = obtainJelly(source, j);
 
@@ -196,12 +196,12 @@ public class JellyCache {
         }
       }
       // Step the cursor past the last returned page, jumping to the next range if needed.
-      boolean sFlag = false;
+      boolean cursorRangeSeen = false;
       for (int i = 0; i < source.getPages().size(); i++) {
         PageRange srcRange = source.getPages().get(i);
 
         if (srcRange.contains(cursor.forwardPos)) {
-          sFlag = true;
+          cursorRangeSeen = true;
 
           // forwardDone is set at any range end but cleared by the next range, so it stays true
           // only at the end of the last range.
@@ -211,7 +211,7 @@ public class JellyCache {
             cursor.forwardPos++;
             break;
           }
-        } else if (sFlag) {
+        } else if (cursorRangeSeen) {
           cursor.forwardPos = srcRange.getStart();
           cursor.forwardDone = false;
           break;
@@ -229,15 +229,15 @@ public class JellyCache {
    */
   private List<Jelly> loadBackward(int count, Cursor cursor, PageGroup source) {
     if (!cursor.backDone) {
-      boolean sOk = false;
+      boolean collecting = false;
 
       List<Jelly> frames = new ArrayList<>();
 
       collect:
       for (int i = source.getPages().size() - 1; i >= 0; i--) {
         PageRange srcRange = source.getPages().get(i);
-        if (!sOk && srcRange.contains(cursor.backPos)) {
-          sOk = true;
+        if (!collecting && srcRange.contains(cursor.backPos)) {
+          collecting = true;
 
           for (int j = cursor.backPos; j >= srcRange.getStart(); j--) {
             // The cursor's own page has already been handed out.
@@ -256,7 +256,7 @@ public class JellyCache {
             }
           }
 
-        } else if (sOk) {
+        } else if (collecting) {
           for (int j = srcRange.getEnd(); j >= srcRange.getStart(); j--) {
             Jelly jelly = obtainJelly(source, j);
 
@@ -271,18 +271,18 @@ public class JellyCache {
         }
       }
 
-      boolean sFlag = false;
+      boolean cursorRangeSeen = false;
       for (int i = source.getPages().size() - 1; i >= 0; i--) {
         PageRange srcRange = source.getPages().get(i);
         if (srcRange.contains(cursor.backPos)) {
-          sFlag = true;
+          cursorRangeSeen = true;
 
           if (srcRange.isStart(cursor.backPos)) {
             cursor.backDone = true;
           } else {
             break;
           }
-        } else if (sFlag) {
+        } else if (cursorRangeSeen) {
           cursor.backDone = false;
           break;
         }

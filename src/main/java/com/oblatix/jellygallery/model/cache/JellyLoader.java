@@ -147,19 +147,19 @@ public class JellyLoader {
    * The caller must pass the same fileType to every step, because the path and asset lookups all
    * depend on it.
    */
-  public static void display(final Object obj, final ViewMode viewMode, final JellyFileType fileType, final Jelly jelly, final ImageView view) {
+  public static void display(final Object owner, final ViewMode viewMode, final JellyFileType fileType, final Jelly jelly, final ImageView view) {
     if (jelly.getStatus() == JellyStatus.Res_Ready || jelly.getStatus() == JellyStatus.File_Ready ||
         jelly.getStatus() == JellyStatus.Net_To_Resolve || jelly.getStatus() == JellyStatus.Net_Available) {
       final String jellyId = jelly.getJellyId();
       // The tag lets a finished download tell whether the view now shows another jelly.
       view.setTag(R.id.net_available_id, jellyId);
       if (jelly.getStatus() == JellyStatus.Res_Ready) {
-        applyThumbOptions(viewMode, jelly, view, buildRequest(obj, getAssetUri(jelly, fileType)));
+        applyThumbOptions(viewMode, jelly, view, buildRequest(owner, getAssetUri(jelly, fileType)));
       } else if (jelly.getStatus() == JellyStatus.File_Ready) {
-        applyThumbOptions(viewMode, jelly, view, buildRequest(obj, getFilePath(jelly, fileType)));
+        applyThumbOptions(viewMode, jelly, view, buildRequest(owner, getFilePath(jelly, fileType)));
       } else if (jelly.getStatus() == JellyStatus.Net_To_Resolve) {
         // A loading placeholder is shown while the download runs.
-        DrawableTypeRequest<Object> loadingRequest = buildRequest(obj, R.drawable.placeholder_loading);
+        DrawableTypeRequest<Object> loadingRequest = buildRequest(owner, R.drawable.placeholder_loading);
         applyFallbackOptions(viewMode, jelly, view, loadingRequest);
 
         ImageDownloader.download(jelly, fileType, false, new ImageDownloader.DownloadCallback() {
@@ -171,33 +171,33 @@ public class JellyLoader {
             // Recycled views may now carry another jelly's id. Only apply the result if the tag
             // still matches.
             if (TextUtils.equals((String) view.getTag(R.id.net_available_id), jellyId)) {
-              applyThumbOptions(viewMode, jelly, view, buildRequest(obj, getFilePath(jelly, fileType)));
+              applyThumbOptions(viewMode, jelly, view, buildRequest(owner, getFilePath(jelly, fileType)));
             }
           }
 
           @Override
           public void onFileFailed(File file) {
             if (TextUtils.equals((String) view.getTag(R.id.net_available_id), jellyId)) {
-              DrawableTypeRequest<Object> failRequest = buildRequest(obj, R.drawable.failed);
+              DrawableTypeRequest<Object> failRequest = buildRequest(owner, R.drawable.failed);
               applyFallbackOptions(viewMode, jelly, view, failRequest);
             }
           }
         });
       } else if (jelly.getStatus() == JellyStatus.Net_Available) {
-        applyThumbOptions(viewMode, jelly, view, buildRequest(obj, jelly.getResolvedUri()));
+        applyThumbOptions(viewMode, jelly, view, buildRequest(owner, jelly.getResolvedUri()));
       }
     } else if (jelly.getStatus() == JellyStatus.UnKnown) {
       resolveStatus(jelly, fileType);
-      display(obj, viewMode, fileType, jelly, view);
+      display(owner, viewMode, fileType, jelly, view);
     } else if (jelly.getStatus() == JellyStatus.Failed) {
       // Failed skips thumbnail sizing and shows only the failure image.
-      DrawableTypeRequest<Object> failRequest = buildRequest(obj, R.drawable.failed);
+      DrawableTypeRequest<Object> failRequest = buildRequest(owner, R.drawable.failed);
       failRequest.into(view);
     }
   }
 
-  public static void displayAsset(final Object obj, final String name, final ImageView view) {
-    buildRequest(obj, buildAssetUri(name)).dontAnimate().into(view);
+  public static void displayAsset(final Object owner, final String name, final ImageView view) {
+    buildRequest(owner, buildAssetUri(name)).dontAnimate().into(view);
   }
 
   private static boolean isInCache(Jelly jelly, JellyFileType fileType) {
@@ -260,20 +260,20 @@ public class JellyLoader {
     }
   }
 
-  private static DrawableTypeRequest<Object> buildRequest(Object obj, Object url) {
+  private static DrawableTypeRequest<Object> buildRequest(Object owner, Object model) {
     RequestManager manager = null;
     // Activity must be tested before Context because every Activity is also a Context. Any other
     // object throws UnsupportedOperationException.
-    if (obj instanceof android.support.v4.app.Fragment) {
-      manager = Glide.with((android.support.v4.app.Fragment) obj);
-    } else if (obj instanceof Activity) {
-      manager = Glide.with((Activity) obj);
-    } else if (obj instanceof Context) {
-      manager = Glide.with((Context) obj);
+    if (owner instanceof android.support.v4.app.Fragment) {
+      manager = Glide.with((android.support.v4.app.Fragment) owner);
+    } else if (owner instanceof Activity) {
+      manager = Glide.with((Activity) owner);
+    } else if (owner instanceof Context) {
+      manager = Glide.with((Context) owner);
     } else {
       throw new UnsupportedOperationException();
     }
-    return manager.load(url);
+    return manager.load(model);
   }
 
   /**
