@@ -117,7 +117,7 @@ public class SettingActivity extends BaseActivity {
 
         List<Object> items = buildItems();
 
-        adapter = new MultiTypeAdapter(items, 1);
+        adapter = new MultiTypeAdapter(items, LinearLayoutManager.VERTICAL);
         // Every item class in the list needs a registered binder; these two cover all rows built
         // above.
         adapter.register(SectionItem.class, new SectionItemViewBinder());

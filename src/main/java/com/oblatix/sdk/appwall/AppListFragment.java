@@ -29,7 +29,7 @@ public abstract class AppListFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_base_app, container, false);
-        adapter = new MultiTypeAdapter(items, 1);
+        adapter = new MultiTypeAdapter(items, LinearLayoutManager.VERTICAL);
         // Runs after the adapter exists and before it is attached, so subclasses register their
         // item types here.
         registerBinders();

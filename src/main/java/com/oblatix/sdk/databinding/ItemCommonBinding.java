@@ -204,8 +204,7 @@ public class ItemCommonBinding extends ViewDataBinding  {
                         dirtyFlags |= 32;
                     }
                 }
-                // 0 is View.VISIBLE and 8 is View.GONE, so a hidden switch takes no space.
-                switchVisibility = isSwitchMode ? 0 : 8;
+                switchVisibility = isSwitchMode ? View.VISIBLE : View.GONE;
             }
             // 22 = 16|4|2: a subtitle change, a new item or a full refresh.
             if ((22 & dirtyFlags) != 0) {
@@ -227,7 +226,7 @@ public class ItemCommonBinding extends ViewDataBinding  {
                         dirtyFlags |= 128;
                     }
                 }
-                subtitleVisibility = hasSubtitle ? 0 : 8;
+                subtitleVisibility = hasSubtitle ? View.VISIBLE : View.GONE;
             }
             // 26 = 16|8|2: a checked change, a new item or a full refresh.
             if ((26 & dirtyFlags) != 0) {

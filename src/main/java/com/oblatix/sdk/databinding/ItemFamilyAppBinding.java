@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.oblatix.jellygallery.local.pet.R;
+import com.oblatix.sdk.SdkConstants;
 import com.oblatix.sdk.appwall.AppInfo;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
@@ -106,15 +107,14 @@ public class ItemFamilyAppBinding  extends ViewDataBinding  {
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
-        // 2 matches the variable id that the case below routes to this setter.
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(SdkConstants.FAMILY_APP_VARIABLE_ID);
         super.requestRebind();
     }
 
     @Override
     public boolean setVariable(int variableId, Object value) {
         switch (variableId) {
-            case 2:
+            case SdkConstants.FAMILY_APP_VARIABLE_ID:
                 setItem((AppInfo) value);
                 return true;
             default:

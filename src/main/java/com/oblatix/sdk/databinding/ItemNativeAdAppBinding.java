@@ -7,6 +7,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import com.google.android.gms.ads.NativeExpressAdView;
+import com.oblatix.sdk.SdkConstants;
 
 /**
  * Binding for "layout/item_native_ad_app_0": a single card with no mapped children, so only the
@@ -77,9 +78,9 @@ public class ItemNativeAdAppBinding extends ViewDataBinding  {
     @Override
     public boolean setVariable(int variableId, Object value) {
         switch (variableId) {
-            // Variable id 5 carries the ad view. A value of another type throws
+            // This id carries the ad view. A value of another type throws
             // ClassCastException.
-            case 5:
+            case SdkConstants.NATIVE_AD_VARIABLE_ID:
                 setAdView((NativeExpressAdView) value);
                 return true;
             default:

@@ -219,8 +219,8 @@ public class CommonUtils
                     View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
             decorView.setSystemUiVisibility(option);
 
-            activity.getWindow().setStatusBarColor(0x00000000);
-            activity.getWindow().setNavigationBarColor(0x00000000);
+            activity.getWindow().setStatusBarColor(Color.TRANSPARENT);
+            activity.getWindow().setNavigationBarColor(Color.TRANSPARENT);
         }
     }
 
