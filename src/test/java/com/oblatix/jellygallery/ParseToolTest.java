@@ -40,7 +40,7 @@ import java.util.TreeSet;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Jobs 16 (parse tool) and 17 (network check). */
+/** The parse tool and the network check. */
 @RunWith(RobolectricTestRunner.class)
 public class ParseToolTest {
 

@@ -32,7 +32,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.*;
 
-/** Jobs 8–10 (set wallpaper, download, share photo) from the viewer, and the rules they rest on. */
+/** Set wallpaper, download and share photo from the viewer, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoActionsTest {
@@ -242,7 +242,7 @@ public class PhotoActionsTest {
         return jelly;
     }
 
-    /** Forced, or over an empty file, a download fetches again (reuse and failure: the jobs' tests). */
+    /** Forced, or over an empty file, a download fetches again. */
     @Test
     public void downloaderRefetches() throws Exception {
         stock(10001);

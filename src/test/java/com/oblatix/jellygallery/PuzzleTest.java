@@ -33,7 +33,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.*;
 
-/** Jobs 11–12 (puzzle, next puzzle) and the rules they rest on. */
+/** Puzzle and next puzzle, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PuzzleTest {

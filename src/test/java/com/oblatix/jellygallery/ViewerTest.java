@@ -43,7 +43,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.InputStream;
 import java.util.List;
 
-/** Jobs 6 and 7: the photo viewer and its dynamic background. */
+/** The photo viewer and its dynamic background. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ViewerTest {

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.InputStream;
 
-/** GUIDE job 13: the home screen's drawer, toolbar menu, FAB and Back, run from the launcher. */
+/** The home screen's drawer, toolbar menu, FAB and Back, run from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeDrawerTest {
     private HomeActivity home;

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** GUIDE job 14 (issue 11): the settings screen, its single-choice dialog, Configuration and the switch rows. */
+/** The settings screen, its single-choice dialog, Configuration and the switch rows. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text metrics: all rows fit on the screen as on a phone
 public class SettingsTest {

@@ -36,7 +36,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
-/** GUIDE job 15 (issue 12): the app wall, its family filter and the native ads chain. */
+/** The app wall, its family filter and the native ads chain. */
 @RunWith(RobolectricTestRunner.class)
 public class AppWallTest {
 
