@@ -19,7 +19,7 @@ import java.io.InputStream;
 public class DrawableTypeRequest<T> {
     private static final String ASSET_PREFIX = "/android_asset/";
     private final Object model;
-    int placeholder, error, width = Target.SIZE_ORIGINAL, height = Target.SIZE_ORIGINAL;
+    private int placeholder, error, width = Target.SIZE_ORIGINAL, height = Target.SIZE_ORIGINAL;
 
     DrawableTypeRequest(Object model) {
         this.model = model;
@@ -47,13 +47,9 @@ public class DrawableTypeRequest<T> {
         return this;
     }
 
-    public BitmapTypeRequest<T> asBitmap() {
-        BitmapTypeRequest<T> r = new BitmapTypeRequest<>(model);
-        r.placeholder = placeholder;
-        r.error = error;
-        r.width = width;
-        r.height = height;
-        return r;
+    // decoding already gives a Bitmap: one request serves both
+    public DrawableTypeRequest<T> asBitmap() {
+        return this;
     }
 
     public void into(ImageView view) {
